@@ -98,9 +98,9 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
 
     /**
      * Reuses the cached continue state if there is one. A fresh one is built only for a normal
-     * response, with the countdown set to the race's completion seconds. A cached explain-type
-     * state restores explain mode and the last paper info. A cached race normal response gets its
-     * countdown reset to the full completion time.
+     * response, with the countdown set to the race's completion time in milliseconds. A cached
+     * explain-type state restores explain mode and the last paper info. A cached race normal
+     * response gets its countdown reset to the full completion time.
      */
     @Override
     protected void prepareState() {
@@ -108,7 +108,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
         if (continueState == null) {
             if (raceExercise.getExerciseType().isNormalResponse()) {
                 continueState = new RaceContinueState(raceExercise.getRace());
-                continueState.setCountDownTime(raceExercise.getRace().getCompletionSeconds());
+                continueState.setCountDownTime(raceExercise.getRace().getCompletionSeconds() * 1000L);
                 continueState.setExerciseTitle(raceExercise.getRace().getTitle());
             }
         } else if (continueState.getExerciseType() != null && continueState.getExerciseType().isPaperExplain()) {
@@ -121,7 +121,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
             // shown as 90 seconds.
             countDownView.setText(TimeUtil.formatSeconds(continueState.getCountDownTime() / 1000L));
         } else if (raceExercise.getExerciseType() == ExerciseType.RACE_NORMAL_RESPONSE) {
-            continueState.setCountDownTime(raceExercise.getRace().getCompletionSeconds());
+            continueState.setCountDownTime(raceExercise.getRace().getCompletionSeconds() * 1000L);
         }
 
         // The state is saved, and this paper is stored under the per-user, per-course last-doing

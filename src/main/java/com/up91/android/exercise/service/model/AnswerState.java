@@ -1,0 +1,5 @@
+package com.up91.android.exercise.service.model;
+
+public enum AnswerState {
+    NONE, ANSWERED
+}

@@ -1,0 +1,18 @@
+package com.up91.android.exercise.service.model.paper;
+
+import com.nd.hy.android.hermes.assist.util.NetUtil;
+
+/**
+ * One row of a paper's rank list, shown as its text.
+ */
+public class PaperRankItem {
+    private int position;
+    private String nickName;
+    private int score;
+    private int costSeconds;
+
+    @Override
+    public String toString() {
+        return position + ".  " + nickName + "  " + score + "  " + NetUtil.formatCostTime(costSeconds);
+    }
+}

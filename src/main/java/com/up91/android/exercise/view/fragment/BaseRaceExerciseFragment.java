@@ -1,0 +1,233 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.ContentLoadingProgressBar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.nd.hy.android.commons.ui.dialog.DialogProvider;
+import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.hy.android.hermes.frame.base.BaseFragment;
+import com.up91.android.exercise.R;
+import com.up91.android.exercise.service.model.AnswerState;
+import com.up91.android.exercise.service.model.RaceContinueState;
+import com.up91.android.exercise.service.model.UserAnswer;
+import com.up91.android.exercise.service.model.paper.PaperInfo;
+import com.up91.android.exercise.view.exercise.CommitDialogType;
+import com.up91.android.exercise.view.exercise.QuestionParam;
+import com.up91.android.exercise.view.exercise.RaceExercise;
+import com.up91.android.exercise.view.widget.CountDownView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An exercise screen: a pager of questions, a countdown, the answer card and the exit button.
+ * Its nested listeners and dialog providers take what their callers pass; the fragment does the work.
+ */
+public abstract class BaseRaceExerciseFragment extends BaseFragment implements CountDownView.OnTimeUpListener {
+    protected RaceExercise raceExercise;
+    protected RaceContinueState continueState;
+    protected ExercisePagerAdapter pagerAdapter;
+    protected ViewPager pager;
+    protected CountDownView countDownView;
+    protected ContentLoadingProgressBar loadingView;
+    protected List<Integer> questionItems;
+    protected boolean committed;
+    private TextView errorView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_exercise, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (initExercise()) {
+            setupFragment();
+        }
+    }
+
+    protected abstract boolean initExercise();
+
+    protected abstract void setupFragment();
+
+    protected abstract void prepareState();
+
+    protected abstract void loadQuestions();
+
+    protected abstract void requestPaperInfo();
+
+    protected abstract void continueUnfinishedAnswers();
+
+    protected abstract void loadQuestionList(List<Integer> questionIds);
+
+    protected abstract void commitUserAnswer(CommitDialogType type);
+
+    protected abstract void finishPaperCommit();
+
+    protected abstract void doBack();
+
+    protected abstract void openAnswerCard();
+
+    protected void initViews() {
+        View view = getView();
+        pager = (ViewPager) view.findViewById(R.id.pager);
+        countDownView = (CountDownView) view.findViewById(R.id.count_down);
+        countDownView.setOnTimeUpListener(this);
+        loadingView = (ContentLoadingProgressBar) view.findViewById(R.id.loading);
+        errorView = (TextView) view.findViewById(R.id.error);
+        view.findViewById(R.id.answer_card).setOnClickListener(v -> openAnswerCard());
+        view.findViewById(R.id.exit).setOnClickListener(v -> handleExerciseExit());
+    }
+
+    protected void showError(boolean noNetwork, View.OnClickListener retry) {
+        loadingView.hide();
+        errorView.setText(noNetwork ? R.string.no_network : R.string.load_error);
+        errorView.setOnClickListener(retry);
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    protected void showQuestions(List<Integer> ids) {
+        questionItems = ids;
+        raceExercise.setStartResponse(true);
+        loadingView.hide();
+        errorView.setVisibility(View.GONE);
+        pagerAdapter.notifyDataSetChanged();
+    }
+
+    protected void handleExerciseExit() {
+        doBack();
+    }
+
+    /** An answer card click: goes to that question and closes the card. */
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        pager.setCurrentItem(position);
+        ((DialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("answercard_dialog")).dismiss();
+    }
+
+    /** A grid of question numbers, answered ones marked. */
+    private DialogFragment answerCard(String right) {
+        List<UserAnswer> answers = raceExercise.getPaperRequesAnswer(raceExercise.getRace().getPaperId());
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < questionItems.size(); i++) {
+            String mark = "";
+            for (UserAnswer answer : answers) {
+                if (answer.getQuestionId() == questionItems.get(i) && answer.getAnswerState() != AnswerState.NONE) {
+                    mark = " ✓";
+                }
+            }
+            numbers.add((i + 1) + mark);
+        }
+        ExerciseDialogFragment card = ExerciseDialogFragment.newInstance(getString(R.string.answer_card), null, right, null);
+        card.grid = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, numbers);
+        card.gridListener = this::onItemClick;
+        return card;
+    }
+
+    class PaperInfoErrorListener implements View.OnClickListener {
+        PaperInfoErrorListener(RequestCallback<PaperInfo> callback) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            v.setVisibility(View.GONE);
+            requestPaperInfo();
+        }
+    }
+
+    class PaperInfoEmptyListener extends PaperInfoErrorListener {
+        PaperInfoEmptyListener(RequestCallback<PaperInfo> callback) {
+            super(callback);
+        }
+    }
+
+    class QuestionLoadErrorListener implements View.OnClickListener {
+        private final List<Integer> questionIds;
+
+        QuestionLoadErrorListener(BaseRaceExerciseFragment fragment, List<Integer> questionIds) {
+            this.questionIds = questionIds;
+        }
+
+        @Override
+        public void onClick(View v) {
+            v.setVisibility(View.GONE);
+            loadQuestionList(questionIds);
+        }
+    }
+
+    /** The answer card with a right button that commits. */
+    class AnswerCardDialogProvider implements DialogProvider {
+        AnswerCardDialogProvider(BaseRaceExerciseFragment fragment) {
+        }
+
+        @Override
+        public DialogFragment build() {
+            return answerCard(getString(R.string.commit));
+        }
+    }
+
+    class CommitAnswerCardDialogProvider implements DialogProvider {
+        CommitAnswerCardDialogProvider(BaseRaceExerciseFragment fragment) {
+        }
+
+        @Override
+        public DialogFragment build() {
+            return answerCard(null);
+        }
+    }
+
+    /** How many answers changed: the right button commits, the left one closes the exercise. */
+    class BackCommitDialogProvider implements DialogProvider {
+        private final List<UserAnswer> changed;
+
+        BackCommitDialogProvider(BaseRaceExerciseFragment fragment, List<UserAnswer> changed) {
+            this.changed = changed;
+        }
+
+        @Override
+        public DialogFragment build() {
+            return ExerciseDialogFragment.newInstance(getString(R.string.commit), getString(R.string.tip_answer_changed, changed.size()),
+                    getString(R.string.commit), getString(R.string.quit));
+        }
+    }
+
+    class ExitCommitDialogProvider extends BackCommitDialogProvider {
+        ExitCommitDialogProvider(BaseRaceExerciseFragment fragment, List<UserAnswer> changed) {
+            super(fragment, changed);
+        }
+    }
+
+    /** A page a question: QuestionFragment where the policy shows a sub-timer, else PaperQuestionFragment. */
+    static class ExercisePagerAdapter extends FragmentStatePagerAdapter {
+        private final PaperExerciseFragment fragment;
+
+        ExercisePagerAdapter(PaperExerciseFragment fragment, FragmentManager manager) {
+            super(manager);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            PaperInfo info = fragment.paperInfo;
+            QuestionParam param = new QuestionParam(fragment.raceExercise, fragment.questionItems.get(position), position,
+                    info == null ? null : info.getQuestionScoreList());
+            return fragment.raceExercise.isShowSubTimer() ? QuestionFragment.newInstance(param) : PaperQuestionFragment.newInstance(param);
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.questionItems == null ? 0 : fragment.questionItems.size();
+        }
+    }
+}

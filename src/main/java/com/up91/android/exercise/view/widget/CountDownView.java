@@ -1,0 +1,67 @@
+package com.up91.android.exercise.view.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.hy.android.hermes.assist.util.TimeUtil;
+
+/**
+ * Shows the time left, counting down each second, and tells the listener when it is up.
+ */
+public class CountDownView extends TextView {
+    public interface OnTimeUpListener {
+        void onTimeUp(View view);
+
+        void onTimeUpCancelled(View view);
+    }
+
+    private final Handler handler = new Handler();
+    private final Runnable tick = this::tick;
+    private OnTimeUpListener listener;
+    private long endAt;
+    private long secondsLeft;
+
+    public CountDownView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnTimeUpListener(OnTimeUpListener listener) {
+        this.listener = listener;
+    }
+
+    public void startCountDown(long millis) {
+        handler.removeCallbacks(tick);
+        endAt = SystemClock.elapsedRealtime() + millis;
+        tick();
+    }
+
+    public void stopCountDown() {
+        if (endAt > 0) {
+            secondsLeft = getCountDownTime();
+            endAt = 0;
+            handler.removeCallbacks(tick);
+            listener.onTimeUpCancelled(this);
+        }
+    }
+
+    /** The seconds left, whole seconds rounded up. */
+    public long getCountDownTime() {
+        return endAt == 0 ? secondsLeft : Math.max(0, (endAt - SystemClock.elapsedRealtime() + 999) / 1000);
+    }
+
+    private void tick() {
+        long seconds = getCountDownTime();
+        setText(TimeUtil.formatSeconds(seconds));
+        if (seconds > 0) {
+            handler.postDelayed(tick, 1000);
+        } else {
+            endAt = 0;
+            secondsLeft = 0;
+            listener.onTimeUp(this);
+        }
+    }
+}

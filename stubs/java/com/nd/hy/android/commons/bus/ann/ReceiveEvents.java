@@ -1,0 +1,13 @@
+// Stands in for the commons library's event bus: marks a method that receives the named event.
+package com.nd.hy.android.commons.bus.ann;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ReceiveEvents {
+    String name();
+}

@@ -1,0 +1,46 @@
+// Stands in for the commons library's object cache: serializable objects kept in files of a folder.
+package com.nd.hy.android.commons.cache;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public class ObjectCache<T> {
+    private final File folder;
+    private final Class<T> type;
+
+    public ObjectCache(Context context, String name, Class<T> type) {
+        folder = new File(context.getFilesDir(), name);
+        folder.mkdirs();
+        this.type = type;
+    }
+
+    public void put(String key, T value) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, key)))) {
+            out.writeObject(value);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public T get(String key) {
+        File file = new File(folder, key);
+        if (!file.exists()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return type.cast(in.readObject());
+        } catch (IOException | ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    public void remove(String key) {
+        new File(folder, key).delete();
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for the assist library's network helper.
+package com.nd.hy.android.hermes.assist.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetUtil {
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static String formatCostTime(int seconds) {
+        return TimeUtil.formatSeconds(seconds);
+    }
+}
