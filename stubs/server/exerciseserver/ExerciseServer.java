@@ -1,30 +1,18 @@
 // Stands in for the exercise server: one race and its paper from paper.json beside this file, on the loopback address.
 package exerciseserver;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 
-import java.io.FileReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.net.*;
+import java.util.*;
 
 public class ExerciseServer {
-    static class Paper { int paperId; String title; int completionSeconds; }
-    static class Question { int id; int baseQuestionType; String content; List<String> options; String key; int score; int completionSeconds; String explanation; }
-    static class Result { long uid; int score; int costSeconds; }
-    static class Data { int raceId; Paper paper; List<Question> questions; Map<String, String> users; List<Result> results; }
-    static class Answer { int questionId; String answer; int costSeconds; }
-    /** Every field that a request may carry. */
+    static class Question { int id, baseQuestionType, score, completionSeconds; String content, key, explanation; List<String> options; }
+    static class Result { long uid; int score, costSeconds; }
+    static class Data { int raceId, paperId; List<Question> questions; Map<Long, String> users; List<Result> results; }
+    static class Answer { int questionId, costSeconds; String answer; }
     static class Request { long uid; int raceId, paperId, questionId, size; boolean explain; List<Integer> questionIds; List<Answer> answers; }
 
     private final Gson gson = new Gson();
@@ -32,7 +20,7 @@ public class ExerciseServer {
     private final HttpServer server;
 
     public ExerciseServer(int port) throws IOException {
-        try (FileReader file = new FileReader("stubs/server/exerciseserver/paper.json")) {
+        try (Reader file = new FileReader("stubs/server/exerciseserver/paper.json")) {
             data = gson.fromJson(file, Data.class);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -51,22 +39,28 @@ public class ExerciseServer {
         int status = 200;
         String body;
         try {
-            Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), Request.class);
+            Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), "UTF-8"), Request.class);
             body = gson.toJson(answer(exchange.getRequestURI().getPath().substring(1), request));
         } catch (RuntimeException e) {
             status = 400;
             body = e.getMessage();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body.getBytes("UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 
     private synchronized Object answer(String path, Request request) {
-        if (path.equals("rank")) {
-            return rank(request);
+        List<Integer> ids = new ArrayList<>();
+        List<Object> scores = new ArrayList<>();
+        List<Integer> subjective = new ArrayList<>();
+        for (Question question : data.questions) {
+            ids.add(question.id);
+            scores.add(Map.of("questionId", question.id, "score", question.score));
+            if (question.key == null) {
+                subjective.add(question.id);
+            }
         }
         if (path.equals("question")) {
             JsonObject question = gson.toJsonTree(question(request.questionId)).getAsJsonObject();
@@ -75,89 +69,43 @@ public class ExerciseServer {
                 question.remove("explanation");
             }
             return question;
-        }
-        if (request.raceId != data.raceId) {
+        } else if (path.equals("rank")) {
+            return rank(request);
+        } else if (request.raceId != data.raceId) {
             throw new IllegalArgumentException("No race " + request.raceId);
+        } else if (path.equals("paperInfo")) {
+            return Map.of("questionIds", ids, "questionScoreList", scores);
+        } else if (path.equals("check")) {
+            return ids.equals(request.questionIds);
         }
-        List<Integer> ids = new ArrayList<>();
-        List<Map<String, Integer>> scores = new ArrayList<>();
-        for (Question question : data.questions) {
-            ids.add(question.id);
-            Map<String, Integer> score = new HashMap<>();
-            score.put("questionId", question.id);
-            score.put("score", question.score);
-            scores.add(score);
-        }
-        switch (path) {
-            case "paperInfo":
-                Map<String, Object> info = new HashMap<>();
-                info.put("questionIds", ids);
-                info.put("questionScoreList", scores);
-                return info;
-            case "check":
-                return ids.equals(request.questionIds);
-            case "commit":
-                return commit(request);
-            default:
-                throw new IllegalArgumentException("No such request: " + path);
-        }
-    }
-
-    /** Grades the answers and records the result; outside explain mode, the subjective questions are left to be self-graded. */
-    private List<Integer> commit(Request request) {
+        // commit: grades the answers and records the result; outside explain mode subjective ones wait for self-grades
         Result result = new Result();
         result.uid = request.uid;
-        List<Integer> subjective = new ArrayList<>();
         for (Answer answer : request.answers) {
             Question question = question(answer.questionId);
             result.costSeconds += answer.costSeconds;
-            if (answer.answer == null) {
-                continue;
-            }
-            if (question.key == null) {
-                int grade = Integer.parseInt(question.options.get(answer.answer.charAt(0) - 'A'));
-                result.score += request.explain ? Math.min(grade, question.score) : 0;
-            } else if (question.key.equals(answer.answer)) {
+            if (answer.answer != null && question.key == null && request.explain) {
+                result.score += Math.min(question.score, Integer.parseInt(question.options.get(answer.answer.charAt(0) - 'A')));
+            } else if (answer.answer != null && answer.answer.equals(question.key)) {
                 result.score += question.score;
-            }
-        }
-        for (Question question : data.questions) {
-            if (question.key == null && !request.explain) {
-                subjective.add(question.id);
             }
         }
         data.results.removeIf(earlier -> earlier.uid == request.uid);
         data.results.add(result);
-        return subjective;
+        return request.explain ? List.of() : subjective;
     }
 
-    /** The results by score, then by cost time: the first rows, and the asking user's own when there is one. */
-    private Map<String, Object> rank(Request request) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        Map<String, Object> rank = new HashMap<>();
-        rank.put("rows", rows);
-        if (request.paperId != data.paper.paperId) {
-            return rank;
-        }
+    /** The results by score, then by cost time: the first rows, then the asking user's own when there is one. */
+    private List<Object> rank(Request request) {
+        List<Object> rank = new ArrayList<>();
         data.results.sort((a, b) -> a.score != b.score ? b.score - a.score : a.costSeconds - b.costSeconds);
-        for (int i = 0; i < data.results.size(); i++) {
+        for (int i = 0; i < data.results.size() && request.paperId == data.paperId; i++) {
             Result result = data.results.get(i);
-            String nickName = data.users.get(String.valueOf(result.uid));
             if (i < request.size) {
-                Map<String, Object> row = new HashMap<>();
-                row.put("position", i + 1);
-                row.put("nickName", nickName);
-                row.put("score", result.score);
-                row.put("costSeconds", result.costSeconds);
-                rows.add(row);
+                rank.add(Map.of("position", i + 1, "nickName", data.users.get(result.uid), "score", result.score, "costSeconds", result.costSeconds));
             }
             if (result.uid == request.uid) {
-                Map<String, Object> mine = new HashMap<>();
-                mine.put("nickName", nickName);
-                mine.put("userPosition", i + 1);
-                mine.put("userScore", result.score);
-                mine.put("userCostSeconds", result.costSeconds);
-                rank.put("mine", mine);
+                rank.add(Map.of("userPosition", i + 1, "nickName", data.users.get(result.uid), "userScore", result.score, "userCostSeconds", result.costSeconds));
             }
         }
         return rank;

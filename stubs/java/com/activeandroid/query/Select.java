@@ -8,7 +8,7 @@ import java.util.List;
 public class Select {
     private Class<? extends Model> type;
     private String where;
-    private Object[] args = {};
+    private Object[] args;
 
     public Select from(Class<? extends Model> type) {
         this.type = type;
@@ -21,7 +21,6 @@ public class Select {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends Model> List<T> execute() {
         return (List<T>) Model.query(type, where, args);
     }

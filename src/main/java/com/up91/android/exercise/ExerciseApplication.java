@@ -4,8 +4,7 @@ import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.*;
 
 public class ExerciseApplication extends Application {
     @Override

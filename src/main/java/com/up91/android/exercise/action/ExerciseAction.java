@@ -5,38 +5,39 @@ import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 import com.up91.android.exercise.R;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
+import java.io.*;
 import java.lang.reflect.Type;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
+import java.net.*;
+import java.util.*;
 
 /**
- * An action that is one request to the exercise server: its fields are posted as JSON and the
- * answer is read as JSON.
+ * One request to the exercise server: the named values go as JSON and the answer comes as JSON.
  */
-abstract class ExerciseAction<T> implements Action<T> {
+class ExerciseAction<T> implements Action<T> {
     static final Gson GSON = new Gson();
+    private final String path;
+    private final Type answerType;
+    private final Map<String, Object> body = new HashMap<>();
 
-    <A> A post(String path, Type answerType) throws IOException {
+    ExerciseAction(String path, Type answerType, Object... namesAndValues) {
+        this.path = path;
+        this.answerType = answerType;
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+    }
+
+    @Override
+    public T execute() throws IOException {
         URL url = new URL(AppContextHolder.getContext().getString(R.string.exercise_server) + path);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setDoOutput(true);
-        try (Writer body = new OutputStreamWriter(connection.getOutputStream(), StandardCharsets.UTF_8)) {
-            GSON.toJson(this, body);
+        try (Writer out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8")) {
+            GSON.toJson(body, out);
         }
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            try (InputStream error = connection.getErrorStream()) {
-                throw new IOException(new Scanner(error, "UTF-8").useDelimiter("\\A").next());
-            }
+            throw new IOException(new Scanner(connection.getErrorStream(), "UTF-8").useDelimiter("\\A").next());
         }
-        try (InputStreamReader answer = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return GSON.fromJson(answer, answerType);
-        }
+        return GSON.fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"), answerType);
     }
 }

@@ -1,35 +1,23 @@
 package com.up91.android.exercise.action;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.up91.android.exercise.service.model.paper.PaperRankItem;
-import com.up91.android.exercise.service.model.paper.PaperStatistics;
+import com.up91.android.exercise.service.model.paper.*;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
-/**
- * The first rows of a paper's rank, then the user's own statistics when the user has a result.
- */
+/** The first rows of a paper's rank, then the user's own statistics when the user has a result. */
 public class GetPaperRankAction extends ExerciseAction<ArrayList<Object>> {
-    private final long uid = AssistModule.INSTANCE.getUserState().getUserId();
-    private final int paperId;
-    private final int size;
-
     public GetPaperRankAction(int paperId, int size) {
-        this.paperId = paperId;
-        this.size = size;
+        super("rank", JsonArray.class, "uid", AssistModule.INSTANCE.getUserState().getUserId(), "paperId", paperId, "size", size);
     }
 
     @Override
-    public ArrayList<Object> execute() throws Exception {
-        JsonObject rank = post("rank", JsonObject.class);
+    public ArrayList<Object> execute() throws IOException {
         ArrayList<Object> items = new ArrayList<>();
-        for (JsonElement row : rank.getAsJsonArray("rows")) {
-            items.add(GSON.fromJson(row, PaperRankItem.class));
-        }
-        if (rank.has("mine")) {
-            items.add(GSON.fromJson(rank.get("mine"), PaperStatistics.class));
+        for (JsonElement item : (JsonArray) (Object) super.execute()) {
+            items.add(GSON.fromJson(item, item.getAsJsonObject().has("userPosition") ? PaperStatistics.class : PaperRankItem.class));
         }
         return items;
     }

@@ -1,8 +1,7 @@
 // Stands in for the commons library's event bus: calls the registered objects' @ReceiveEvents methods on the main thread.
 package com.nd.hy.android.commons.bus;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 
@@ -21,17 +20,17 @@ public final class EventBus {
         RECEIVERS.remove(receiver);
     }
 
+    public static void postEvents(String[] names) {
+        for (String name : names) {
+            postEvent(name, null);
+        }
+    }
+
     public static void postEvent(String name) {
         postEvent(name, null);
     }
 
-    public static void postEvents(String[] names) {
-        for (String name : names) {
-            postEvent(name);
-        }
-    }
-
-    public static void postEvent(final String name, final Object data) {
+    public static void postEvent(String name, Object data) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> postEvent(name, data));
             return;

@@ -3,12 +3,7 @@ package com.nd.hy.android.commons.cache;
 
 import android.content.Context;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import java.io.*;
 
 public class ObjectCache<T> {
     private final File folder;
@@ -29,11 +24,7 @@ public class ObjectCache<T> {
     }
 
     public T get(String key) {
-        File file = new File(folder, key);
-        if (!file.exists()) {
-            return null;
-        }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(folder, key)))) {
             return type.cast(in.readObject());
         } catch (IOException | ClassNotFoundException e) {
             return null;

@@ -4,15 +4,10 @@ import com.activeandroid.query.Select;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
-import com.up91.android.exercise.service.model.RaceContinueState;
-import com.up91.android.exercise.service.model.UserAnswer;
+import com.up91.android.exercise.service.model.*;
 
 import java.util.List;
 
-/**
- * The signed-in user's continue state in the current course (kept across restarts) and the
- * user's stored answers (read from the database once until reset or released).
- */
 public final class ExerciseStateCache {
     private static RaceContinueState continueState;
     private static List<UserAnswer> userAnswers;
@@ -42,11 +37,11 @@ public final class ExerciseStateCache {
     }
 
     public static void clearUserAnswers() {
-        userAnswers = null;
+        resetCache();
         for (UserAnswer answer : getUserAnswers()) {
             answer.delete();
         }
-        userAnswers = null;
+        resetCache();
     }
 
     public static void resetCache() {
@@ -55,7 +50,7 @@ public final class ExerciseStateCache {
 
     public static void release() {
         continueState = null;
-        userAnswers = null;
+        resetCache();
     }
 
     private static ObjectCache<RaceContinueState> cache() {

@@ -5,9 +5,6 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-/**
- * The rows of a rank list, each shown as its text.
- */
 public class PaperRankAdapter extends ArrayAdapter<Object> {
     public PaperRankAdapter(Context context) {
         super(context, android.R.layout.simple_list_item_1);

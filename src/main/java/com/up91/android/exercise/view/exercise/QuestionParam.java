@@ -6,13 +6,14 @@ import com.up91.android.exercise.service.model.paper.QuestionScore;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * What a question page needs: the exercise as show policy, the question, its page and the paper's scores.
- */
+import lombok.Getter;
+
 public class QuestionParam implements Serializable {
+    @Getter
     private final RaceExercise showPolicy;
-    private final int questionId;
-    private final int position;
+    public final int questionId;
+    public final int position;
+    @Getter
     private final List<QuestionScore> questionScoreList;
 
     public QuestionParam(RaceExercise showPolicy, int questionId, int position, List<QuestionScore> questionScoreList) {
@@ -20,22 +21,6 @@ public class QuestionParam implements Serializable {
         this.questionId = questionId;
         this.position = position;
         this.questionScoreList = questionScoreList;
-    }
-
-    public RaceExercise getShowPolicy() {
-        return showPolicy;
-    }
-
-    public int getQuestionId() {
-        return questionId;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public List<QuestionScore> getQuestionScoreList() {
-        return questionScoreList;
     }
 
     public ExerciseType getExerciseType() {

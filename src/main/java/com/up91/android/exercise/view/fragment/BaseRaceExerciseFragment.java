@@ -1,38 +1,26 @@
 package com.up91.android.exercise.view.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.*;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.ContentLoadingProgressBar;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.nd.hy.android.commons.ui.dialog.DialogProvider;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.BaseFragment;
 import com.up91.android.exercise.R;
-import com.up91.android.exercise.service.model.AnswerState;
-import com.up91.android.exercise.service.model.RaceContinueState;
-import com.up91.android.exercise.service.model.UserAnswer;
+import com.up91.android.exercise.service.model.*;
 import com.up91.android.exercise.service.model.paper.PaperInfo;
-import com.up91.android.exercise.view.exercise.CommitDialogType;
-import com.up91.android.exercise.view.exercise.QuestionParam;
-import com.up91.android.exercise.view.exercise.RaceExercise;
+import com.up91.android.exercise.view.exercise.*;
 import com.up91.android.exercise.view.widget.CountDownView;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
- * An exercise screen: a pager of questions, a countdown, the answer card and the exit button.
- * Its nested listeners and dialog providers take what their callers pass; the fragment does the work.
+ * A pager of questions, a countdown, the answer card and the exit button. The nested listeners
+ * and dialog providers take what their callers pass; the fragment does the work.
  */
 public abstract class BaseRaceExerciseFragment extends BaseFragment implements CountDownView.OnTimeUpListener {
     protected RaceExercise raceExercise;
@@ -110,29 +98,10 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         doBack();
     }
 
-    /** An answer card click: goes to that question and closes the card. */
+    /** An answer card click goes to that question and closes the card. */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         pager.setCurrentItem(position);
-        ((DialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag("answercard_dialog")).dismiss();
-    }
-
-    /** A grid of question numbers, answered ones marked. */
-    private DialogFragment answerCard(String right) {
-        List<UserAnswer> answers = raceExercise.getPaperRequesAnswer(raceExercise.getRace().getPaperId());
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < questionItems.size(); i++) {
-            String mark = "";
-            for (UserAnswer answer : answers) {
-                if (answer.getQuestionId() == questionItems.get(i) && answer.getAnswerState() != AnswerState.NONE) {
-                    mark = " ✓";
-                }
-            }
-            numbers.add((i + 1) + mark);
-        }
-        ExerciseDialogFragment card = ExerciseDialogFragment.newInstance(getString(R.string.answer_card), null, right, null);
-        card.grid = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, numbers);
-        card.gridListener = this::onItemClick;
-        return card;
+        ((DialogFragment) getFragmentManager().findFragmentByTag("answercard_dialog")).dismiss();
     }
 
     class PaperInfoErrorListener implements View.OnClickListener {
@@ -166,24 +135,37 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
-    /** The answer card with a right button that commits. */
+    /** A grid of question numbers, answered ones marked, with a right button that commits. */
     class AnswerCardDialogProvider implements DialogProvider {
+        String right = getString(R.string.commit);
+
         AnswerCardDialogProvider(BaseRaceExerciseFragment fragment) {
         }
 
         @Override
         public DialogFragment build() {
-            return answerCard(getString(R.string.commit));
+            List<UserAnswer> answers = raceExercise.getPaperRequesAnswer(raceExercise.getRace().getPaperId());
+            List<String> numbers = new ArrayList<>();
+            for (int i = 0; i < questionItems.size(); i++) {
+                String mark = "";
+                for (UserAnswer answer : answers) {
+                    if (answer.questionId == questionItems.get(i) && answer.getAnswerState() != AnswerState.NONE) {
+                        mark = " ✓";
+                    }
+                }
+                numbers.add(i + 1 + mark);
+            }
+            ExerciseDialogFragment card = ExerciseDialogFragment.newInstance(getString(R.string.answer_card), null, right, null);
+            card.grid = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, numbers);
+            card.gridListener = BaseRaceExerciseFragment.this::onItemClick;
+            return card;
         }
     }
 
-    class CommitAnswerCardDialogProvider implements DialogProvider {
+    class CommitAnswerCardDialogProvider extends AnswerCardDialogProvider {
         CommitAnswerCardDialogProvider(BaseRaceExerciseFragment fragment) {
-        }
-
-        @Override
-        public DialogFragment build() {
-            return answerCard(null);
+            super(fragment);
+            right = null;
         }
     }
 
@@ -197,8 +179,8 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
 
         @Override
         public DialogFragment build() {
-            return ExerciseDialogFragment.newInstance(getString(R.string.commit), getString(R.string.tip_answer_changed, changed.size()),
-                    getString(R.string.commit), getString(R.string.quit));
+            String commit = getString(R.string.commit);
+            return ExerciseDialogFragment.newInstance(commit, getString(R.string.tip_answer_changed, changed.size()), commit, getString(R.string.quit));
         }
     }
 

@@ -2,34 +2,24 @@ package com.up91.android.exercise.view.fragment;
 
 import android.os.Bundle;
 import android.support.v4.widget.ContentLoadingProgressBar;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.activeandroid.query.Select;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.BaseFragment;
-import com.nd.hy.android.hermes.frame.data.query.QueryCriteria;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.GetPaperQuestionAction;
-import com.up91.android.exercise.service.model.UserAnswer;
+import com.up91.android.exercise.service.model.*;
 import com.up91.android.exercise.service.model.paper.QuestionScore;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.view.exercise.QuestionParam;
 import com.up91.android.exercise.view.widget.SubTimer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-/**
- * A question page: the question, its options (a click answers) and, where the policy shows it,
- * the answer key and explanation. Its nested listeners and tasks take what their callers pass.
- */
+/** A question page; the nested listeners and tasks take what their callers pass. */
 public abstract class BaseRaceQuestionFragment extends BaseFragment {
     protected QuestionParam exercise;
     protected Question currentQuestion;
@@ -39,17 +29,13 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     protected BaseAdapter questionAdapter;
     protected SubTimer subTimer;
     protected ContentLoadingProgressBar loadingView;
-    private View contentView;
-    private View bottomBar;
     private TextView errorView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_question, container, false);
-        contentView = view.findViewById(R.id.content);
-        bottomBar = view.findViewById(R.id.bottom_bar);
-        errorView = (TextView) view.findViewById(R.id.error);
         loadingView = (ContentLoadingProgressBar) view.findViewById(R.id.loading);
+        errorView = (TextView) view.findViewById(R.id.error);
         return view;
     }
 
@@ -57,7 +43,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         exercise = (QuestionParam) getArguments().getSerializable("EXERCISE_CONTAINER");
-        loadQuestion(exercise.getQuestionId());
+        loadQuestion(exercise.questionId);
     }
 
     protected abstract void saveAnswer(UserAnswer userAnswer);
@@ -89,22 +75,31 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     /** Shows the question with the user's stored answer to it, or a new one. */
     protected void bindQuestion(QuestionParam param, Question question) {
         currentQuestion = question;
-        long uid = AssistModule.INSTANCE.getUserState().getUserId();
-        int paperId = param.getShowPolicy().getRace().getPaperId();
-        QueryCriteria condition = new QueryCriteria("uid", uid).addEq("serialId", paperId).addEq("questionId", param.getQuestionId());
-        List<UserAnswer> stored = new Select().from(UserAnswer.class).where(condition.getWhere(), condition.getWhereArgs()).execute();
-        question.setUserAnswer(stored.isEmpty() ? new UserAnswer(uid, paperId, param.getQuestionId()) : stored.get(0));
-
-        ((TextView) getView().findViewById(R.id.question)).setText(question.getContent());
-        ListView options = (ListView) getView().findViewById(R.id.options);
-        questionAdapter = new QuestionAdapter();
-        options.setAdapter(questionAdapter);
-        options.setOnItemClickListener((parent, view, position, id) -> {
-            if (position < question.getOptions().size()) {
-                question.getUserAnswer().setAnswer(String.valueOf((char) ('A' + position)));
-                questionAdapter.notifyDataSetChanged();
-                saveAnswer(question.getUserAnswer());
+        question.userAnswer = new UserAnswer();
+        question.userAnswer.uid = AssistModule.INSTANCE.getUserState().getUserId();
+        question.userAnswer.serialId = param.getShowPolicy().getRace().getPaperId();
+        question.userAnswer.questionId = param.questionId;
+        for (UserAnswer stored : param.getShowPolicy().getPaperRequesAnswer(question.userAnswer.serialId)) {
+            if (stored.questionId == param.questionId) {
+                question.userAnswer = stored;
             }
+        }
+        ((TextView) getView().findViewById(R.id.question)).setText(question.content);
+        List<String> labels = new ArrayList<>();
+        for (String option : question.options) {
+            labels.add((char) ('A' + labels.size()) + ". " + option);
+        }
+        ListView options = (ListView) getView().findViewById(R.id.options);
+        questionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_activated_1, labels);
+        options.setAdapter(questionAdapter);
+        options.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        if (question.userAnswer.answer != null) {
+            options.setItemChecked(question.userAnswer.answer.charAt(0) - 'A', true);
+        }
+        options.setOnItemClickListener((parent, view, position, id) -> {
+            question.userAnswer.answer = String.valueOf((char) ('A' + position));
+            question.userAnswer.answerState = AnswerState.ANSWERED;
+            saveAnswer(question.userAnswer);
         });
         refreshBottomBar();
         onQuestionLoaded(question);
@@ -125,24 +120,29 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
 
     protected void showContentView() {
         errorView.setVisibility(View.GONE);
-        contentView.setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.content).setVisibility(View.VISIBLE);
     }
 
     protected void startSubTimer(Question question) {
         subTimer = new SubTimer(question.getUserAnswer().getCostSeconds());
     }
 
+    /** The bottom bar shows the key and explanation where the policy shows them. */
     protected void refreshBottomBar() {
-        bottomBar.setVisibility(exercise.getShowPolicy().isShowExplanation() ? View.VISIBLE : View.GONE);
+        Question question = currentQuestion;
+        TextView bar = (TextView) getView().findViewById(R.id.bottom_bar);
+        bar.setVisibility(exercise.getShowPolicy().isShowExplanation() && question.explanation != null ? View.VISIBLE : View.GONE);
+        bar.setText(question.key == null ? question.explanation : getString(R.string.answer_key, question.key, question.explanation));
     }
 
-    /** Fetches the question's answer key and explanation. */
     protected void loadNoteData() {
-        postAction(questionAction(exercise.getQuestionId(), true), new RequestCallback<Question>() {
+        postAction(questionAction(exercise.questionId, true), new RequestCallback<Question>() {
             @Override
             public void onSuccess(Question explained) {
-                currentQuestion.setExplanation(explained);
-                questionAdapter.notifyDataSetChanged();
+                currentQuestion.key = explained.key;
+                currentQuestion.explanation = explained.explanation;
+                currentQuestion.hasGetNoteData = true;
+                refreshBottomBar();
             }
 
             @Override
@@ -152,42 +152,6 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         });
     }
 
-    /** The options, then the key and explanation where the policy shows them. */
-    private class QuestionAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            boolean explain = exercise.getShowPolicy().isShowExplanation() && currentQuestion.getExplanation() != null;
-            return currentQuestion.getOptions().size() + (explain ? 1 : 0);
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return null;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            TextView view = (TextView) (convertView != null ? convertView
-                    : LayoutInflater.from(getActivity()).inflate(android.R.layout.simple_list_item_activated_1, parent, false));
-            List<String> options = currentQuestion.getOptions();
-            if (position < options.size()) {
-                String letter = String.valueOf((char) ('A' + position));
-                view.setText(letter + ". " + options.get(position));
-                view.setActivated(letter.equals(currentQuestion.getUserAnswer().getAnswer()));
-            } else {
-                String key = currentQuestion.getKey();
-                view.setText((key == null ? "" : getString(R.string.answer_key, key)) + currentQuestion.getExplanation());
-                view.setActivated(false);
-            }
-            return view;
-        }
-    }
-
     class QuestionEmptyListener implements View.OnClickListener {
         QuestionEmptyListener(RequestCallback<Question> callback) {
         }
@@ -195,7 +159,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             v.setVisibility(View.GONE);
-            loadQuestion(exercise.getQuestionId());
+            loadQuestion(exercise.questionId);
         }
     }
 
@@ -205,15 +169,15 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         }
     }
 
-    /** Stores the current answer, then posts "UPDATE_SUBJECT_ANSWER_DATA" with the page position. */
+    /** Stores the answer, then posts "UPDATE_SUBJECT_ANSWER_DATA" with the page position. */
     class SaveAnswerTask extends Thread {
         SaveAnswerTask(BaseRaceQuestionFragment fragment) {
         }
 
         @Override
         public void run() {
-            currentQuestion.getUserAnswer().save();
-            EventBus.postEvent("UPDATE_SUBJECT_ANSWER_DATA", exercise.getPosition());
+            currentQuestion.userAnswer.save();
+            EventBus.postEvent("UPDATE_SUBJECT_ANSWER_DATA", exercise.position);
         }
     }
 
@@ -225,9 +189,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
 
         @Override
         public void run() {
-            if (exercise.getExerciseType().isExplain()) {
-                currentQuestion.getUserAnswer().setAnswerChange(true);
-            }
+            currentQuestion.userAnswer.isAnswerChange |= exercise.getExerciseType().isExplain();
             super.run();
         }
     }

@@ -3,9 +3,6 @@ package com.up91.android.exercise.view.fragment;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-/**
- * Shows a paper exercise of the intent's extras ("RACE_ID", "PAPER", "EXERCISE_TYPE").
- */
 public class ExerciseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

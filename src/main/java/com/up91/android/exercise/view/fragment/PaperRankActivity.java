@@ -3,9 +3,6 @@ package com.up91.android.exercise.view.fragment;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-/**
- * Shows the rank of the paper in the extra "paper_has_finish".
- */
 public class PaperRankActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,29 +2,21 @@ package com.up91.android.exercise.view.fragment;
 
 import android.os.Bundle;
 import android.support.v4.widget.ContentLoadingProgressBar;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.nd.hy.android.hermes.frame.base.BaseFragment;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.adapter.PaperRankAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-/**
- * A rank screen: the rank list, the user's own rank block, and the no-network and error states.
- */
 public abstract class RankFragment extends BaseFragment {
     protected ContentLoadingProgressBar loadingView;
     protected List<Object> rankItems = new ArrayList<>();
     protected PaperRankAdapter rankAdapter;
     protected ListView rankListView;
-    protected View listContainer, emptyStateView, emptyView, myRankLayout, noNetworkView, errorView;
+    protected View listContainer, emptyStateView, emptyView, myRankLayout;
     protected TextView scoreLabel, rankLabel, myScoreLabel, nicknameView, positionView, scoreView, costView;
     protected ImageView avatarView;
 
@@ -40,31 +32,32 @@ public abstract class RankFragment extends BaseFragment {
     }
 
     protected void initData(Bundle savedInstanceState) {
-        View view = getView();
-        loadingView = (ContentLoadingProgressBar) view.findViewById(R.id.loading);
-        rankListView = (ListView) view.findViewById(R.id.rank_list);
-        listContainer = view.findViewById(R.id.list_container);
-        emptyStateView = view.findViewById(R.id.empty_state);
-        emptyView = view.findViewById(R.id.empty);
-        myRankLayout = view.findViewById(R.id.my_rank);
-        noNetworkView = view.findViewById(R.id.no_network);
-        errorView = view.findViewById(R.id.error);
-        scoreLabel = (TextView) view.findViewById(R.id.score_label);
-        rankLabel = (TextView) view.findViewById(R.id.rank_label);
-        myScoreLabel = (TextView) view.findViewById(R.id.my_score_label);
-        nicknameView = (TextView) view.findViewById(R.id.nickname);
-        positionView = (TextView) view.findViewById(R.id.position);
-        scoreView = (TextView) view.findViewById(R.id.score);
-        costView = (TextView) view.findViewById(R.id.cost);
-        avatarView = (ImageView) view.findViewById(R.id.avatar);
+        loadingView = find(R.id.loading);
+        rankListView = find(R.id.rank_list);
+        listContainer = find(R.id.list_container);
+        emptyStateView = find(R.id.empty_state);
+        emptyView = find(R.id.empty);
+        myRankLayout = find(R.id.my_rank);
+        scoreLabel = find(R.id.score_label);
+        rankLabel = find(R.id.rank_label);
+        myScoreLabel = find(R.id.my_score_label);
+        nicknameView = find(R.id.nickname);
+        positionView = find(R.id.position);
+        scoreView = find(R.id.score);
+        costView = find(R.id.cost);
+        avatarView = find(R.id.avatar);
+    }
+
+    private <T extends View> T find(int id) {
+        return (T) getView().findViewById(id);
     }
 
     /** 0 shows the content, 1 the no-network state, 2 the error state. */
     protected void showState(int state) {
         loadingView.hide();
         listContainer.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
-        noNetworkView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
-        errorView.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+        find(R.id.no_network).setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        find(R.id.error).setVisibility(state == 2 ? View.VISIBLE : View.GONE);
     }
 
     protected abstract void requestRank();

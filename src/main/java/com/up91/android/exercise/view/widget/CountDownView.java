@@ -1,17 +1,13 @@
 package com.up91.android.exercise.view.widget;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.SystemClock;
+import android.os.*;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.util.TimeUtil;
 
-/**
- * Shows the time left, counting down each second, and tells the listener when it is up.
- */
 public class CountDownView extends TextView {
     public interface OnTimeUpListener {
         void onTimeUp(View view);
@@ -44,11 +40,10 @@ public class CountDownView extends TextView {
             secondsLeft = getCountDownTime();
             endAt = 0;
             handler.removeCallbacks(tick);
-            listener.onTimeUpCancelled(this);
         }
     }
 
-    /** The seconds left, whole seconds rounded up. */
+    /** The whole seconds left, rounded up. */
     public long getCountDownTime() {
         return endAt == 0 ? secondsLeft : Math.max(0, (endAt - SystemClock.elapsedRealtime() + 999) / 1000);
     }
@@ -59,8 +54,7 @@ public class CountDownView extends TextView {
         if (seconds > 0) {
             handler.postDelayed(tick, 1000);
         } else {
-            endAt = 0;
-            secondsLeft = 0;
+            stopCountDown();
             listener.onTimeUp(this);
         }
     }

@@ -2,21 +2,17 @@ package com.up91.android.exercise.view.widget;
 
 import android.os.SystemClock;
 
-/**
- * Counts the seconds spent on one question, on from the seconds it had before.
- */
+/** Counts a question's seconds on from those it had. */
 public class SubTimer {
-    private final int startSeconds;
-    private final long startedAt = SystemClock.elapsedRealtime();
+    private final long startedAt;
     private long stoppedAt;
 
-    public SubTimer(int startSeconds) {
-        this.startSeconds = startSeconds;
+    public SubTimer(int seconds) {
+        startedAt = SystemClock.elapsedRealtime() - seconds * 1000L;
     }
 
     public int getCurTime() {
-        long now = stoppedAt > 0 ? stoppedAt : SystemClock.elapsedRealtime();
-        return startSeconds + (int) ((now - startedAt) / 1000);
+        return (int) (((stoppedAt > 0 ? stoppedAt : SystemClock.elapsedRealtime()) - startedAt) / 1000);
     }
 
     public void stop() {

@@ -1,10 +1,7 @@
 // Stands in for the commons library's event bus: marks a method that receives the named event.
 package com.nd.hy.android.commons.bus.ann;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

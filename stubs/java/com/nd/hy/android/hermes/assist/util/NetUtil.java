@@ -2,8 +2,7 @@
 package com.nd.hy.android.hermes.assist.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 
 public final class NetUtil {
     public static boolean isNetworkAvailable(Context context) {

@@ -1,16 +1,13 @@
 // Stands in for the frame library's base fragment: actions, messages, the event bus and @Restore fields.
 package com.nd.hy.android.hermes.frame.base;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.hermes.frame.action.Action;
-import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.hy.android.hermes.frame.action.*;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -38,24 +35,23 @@ public class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
-    /** Runs the action off the main thread and answers the callback on it while the fragment is added. */
-    protected <T> void postAction(final Action<T> action, final RequestCallback<T> callback) {
+    /** Runs the action off the main thread; the callback is answered on it while the fragment is added. */
+    protected <T> void postAction(Action<T> action, RequestCallback<T> callback) {
         new Thread(() -> {
-            Object result;
+            T result = null;
+            String failure = null;
             try {
                 result = action.execute();
             } catch (Exception e) {
-                result = new RequestCallback.RequestError(e.getMessage());
+                failure = String.valueOf(e.getMessage());
             }
-            final Object answer = result;
+            T answer = result;
+            String message = failure;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (!isAdded()) {
-                    return;
-                }
-                if (answer instanceof RequestCallback.RequestError) {
-                    callback.onFail((RequestCallback.RequestError) answer);
-                } else {
-                    callback.onSuccess((T) answer);
+                if (isAdded() && message == null) {
+                    callback.onSuccess(answer);
+                } else if (isAdded()) {
+                    callback.onFail(new RequestCallback.RequestError(message));
                 }
             });
         }).start();
@@ -65,16 +61,15 @@ public class BaseFragment extends Fragment {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
-    /** Saves the @Restore fields into the bundle, or sets them back from it. */
     private void restoreFields(Bundle bundle, boolean save) {
         for (Class<?> type = getClass(); type != BaseFragment.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
-                if (field.isAnnotationPresent(Restore.class) && (save || bundle.containsKey(field.getName()))) {
+                if (field.isAnnotationPresent(Restore.class)) {
                     field.setAccessible(true);
                     try {
                         if (save) {
                             bundle.putSerializable(field.getName(), (Serializable) field.get(this));
-                        } else {
+                        } else if (bundle.containsKey(field.getName())) {
                             field.set(this, bundle.getSerializable(field.getName()));
                         }
                     } catch (IllegalAccessException e) {

@@ -2,9 +2,6 @@ package com.up91.android.exercise.service.model.paper;
 
 import com.nd.hy.android.hermes.assist.util.NetUtil;
 
-/**
- * One row of a paper's rank list, shown as its text.
- */
 public class PaperRankItem {
     private int position;
     private String nickName;

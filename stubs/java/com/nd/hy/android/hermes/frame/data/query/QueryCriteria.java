@@ -1,8 +1,7 @@
 // Stands in for the frame library's query criteria: column equalities joined by AND.
 package com.nd.hy.android.hermes.frame.data.query;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class QueryCriteria {
     private final StringBuilder where = new StringBuilder();
