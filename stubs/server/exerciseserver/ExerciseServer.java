@@ -1,7 +1,7 @@
 // Stands in for the exercise server: one race and its paper from paper.json beside this file, on the loopback address.
 package exerciseserver;
 
-import com.google.gson.*;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.*;
 
 import java.io.*;
@@ -20,11 +20,23 @@ public class ExerciseServer {
     private final HttpServer server;
 
     public ExerciseServer(int port) throws IOException {
-        try (Reader file = new FileReader("stubs/server/exerciseserver/paper.json")) {
-            data = gson.fromJson(file, Data.class);
-        }
+        data = gson.fromJson(new FileReader("stubs/server/exerciseserver/paper.json"), Data.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", exchange -> {
+            int status = 200;
+            String body;
+            try {
+                Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), "UTF-8"), Request.class);
+                body = gson.toJson(answer(exchange.getRequestURI().getPath().substring(1), request));
+            } catch (RuntimeException e) {
+                status = 400;
+                body = e.getMessage();
+            }
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
     }
 
     public void start() {
@@ -35,26 +47,8 @@ public class ExerciseServer {
         server.stop(0);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        int status = 200;
-        String body;
-        try {
-            Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), "UTF-8"), Request.class);
-            body = gson.toJson(answer(exchange.getRequestURI().getPath().substring(1), request));
-        } catch (RuntimeException e) {
-            status = 400;
-            body = e.getMessage();
-        }
-        byte[] bytes = body.getBytes("UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
-    }
-
     private synchronized Object answer(String path, Request request) {
-        List<Integer> ids = new ArrayList<>();
-        List<Object> scores = new ArrayList<>();
-        List<Integer> subjective = new ArrayList<>();
+        List<Object> ids = new ArrayList<>(), scores = new ArrayList<>(), subjective = new ArrayList<>(), rank = new ArrayList<>();
         for (Question question : data.questions) {
             ids.add(question.id);
             scores.add(Map.of("questionId", question.id, "score", question.score));
@@ -63,14 +57,23 @@ public class ExerciseServer {
             }
         }
         if (path.equals("question")) {
-            JsonObject question = gson.toJsonTree(question(request.questionId)).getAsJsonObject();
-            if (!request.explain) {
-                question.remove("key");
-                question.remove("explanation");
-            }
+            Question question = gson.fromJson(gson.toJson(question(request.questionId)), Question.class);
+            question.key = request.explain ? question.key : null;
+            question.explanation = request.explain ? question.explanation : null;
             return question;
         } else if (path.equals("rank")) {
-            return rank(request);
+            // by score, then by cost time: the first rows, then the asking user's own result
+            data.results.sort((a, b) -> a.score != b.score ? b.score - a.score : a.costSeconds - b.costSeconds);
+            for (int i = 0; i < data.results.size() && request.paperId == data.paperId; i++) {
+                Result result = data.results.get(i);
+                if (i < request.size) {
+                    rank.add(Map.of("position", i + 1, "nickName", data.users.get(result.uid), "score", result.score, "costSeconds", result.costSeconds));
+                }
+                if (result.uid == request.uid) {
+                    rank.add(Map.of("userPosition", i + 1, "nickName", data.users.get(result.uid), "userScore", result.score, "userCostSeconds", result.costSeconds));
+                }
+            }
+            return rank;
         } else if (request.raceId != data.raceId) {
             throw new IllegalArgumentException("No race " + request.raceId);
         } else if (path.equals("paperInfo")) {
@@ -78,7 +81,7 @@ public class ExerciseServer {
         } else if (path.equals("check")) {
             return ids.equals(request.questionIds);
         }
-        // commit: grades the answers and records the result; outside explain mode subjective ones wait for self-grades
+        // commit: grades and records the answers; outside explain mode the subjective ones wait for self-grades
         Result result = new Result();
         result.uid = request.uid;
         for (Answer answer : request.answers) {
@@ -95,28 +98,8 @@ public class ExerciseServer {
         return request.explain ? List.of() : subjective;
     }
 
-    /** The results by score, then by cost time: the first rows, then the asking user's own when there is one. */
-    private List<Object> rank(Request request) {
-        List<Object> rank = new ArrayList<>();
-        data.results.sort((a, b) -> a.score != b.score ? b.score - a.score : a.costSeconds - b.costSeconds);
-        for (int i = 0; i < data.results.size() && request.paperId == data.paperId; i++) {
-            Result result = data.results.get(i);
-            if (i < request.size) {
-                rank.add(Map.of("position", i + 1, "nickName", data.users.get(result.uid), "score", result.score, "costSeconds", result.costSeconds));
-            }
-            if (result.uid == request.uid) {
-                rank.add(Map.of("userPosition", i + 1, "nickName", data.users.get(result.uid), "userScore", result.score, "userCostSeconds", result.costSeconds));
-            }
-        }
-        return rank;
-    }
-
     private Question question(int id) {
-        for (Question question : data.questions) {
-            if (question.id == id) {
-                return question;
-            }
-        }
-        throw new IllegalArgumentException("No question " + id);
+        return data.questions.stream().filter(question -> question.id == id).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("No question " + id));
     }
 }

@@ -8,7 +8,6 @@ import android.view.*;
 import android.widget.*;
 
 import com.nd.hy.android.commons.ui.dialog.DialogProvider;
-import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.BaseFragment;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.*;
@@ -18,10 +17,7 @@ import com.up91.android.exercise.view.widget.CountDownView;
 
 import java.util.*;
 
-/**
- * A pager of questions, a countdown, the answer card and the exit button. The nested listeners
- * and dialog providers take what their callers pass; the fragment does the work.
- */
+/** The nested listeners and dialog providers take what their callers pass; the fragment does the work. */
 public abstract class BaseRaceExerciseFragment extends BaseFragment implements CountDownView.OnTimeUpListener {
     protected RaceExercise raceExercise;
     protected RaceContinueState continueState;
@@ -98,14 +94,13 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         doBack();
     }
 
-    /** An answer card click goes to that question and closes the card. */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         pager.setCurrentItem(position);
-        ((DialogFragment) getFragmentManager().findFragmentByTag("answercard_dialog")).dismiss();
+        ((DialogFragment) getFragmentManager().findFragmentByTag("answercard_dialog")).dismissAllowingStateLoss();
     }
 
     class PaperInfoErrorListener implements View.OnClickListener {
-        PaperInfoErrorListener(RequestCallback<PaperInfo> callback) {
+        PaperInfoErrorListener(Object callback) {
         }
 
         @Override
@@ -116,7 +111,7 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
     }
 
     class PaperInfoEmptyListener extends PaperInfoErrorListener {
-        PaperInfoEmptyListener(RequestCallback<PaperInfo> callback) {
+        PaperInfoEmptyListener(Object callback) {
             super(callback);
         }
     }
@@ -135,7 +130,6 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
-    /** A grid of question numbers, answered ones marked, with a right button that commits. */
     class AnswerCardDialogProvider implements DialogProvider {
         String right = getString(R.string.commit);
 
@@ -145,19 +139,17 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         @Override
         public DialogFragment build() {
             List<UserAnswer> answers = raceExercise.getPaperRequesAnswer(raceExercise.getRace().getPaperId());
-            List<String> numbers = new ArrayList<>();
-            for (int i = 0; i < questionItems.size(); i++) {
-                String mark = "";
+            ExerciseDialogFragment card = ExerciseDialogFragment.newInstance(getString(R.string.answer_card), null, right, null);
+            card.items = new String[questionItems.size()];
+            for (int i = 0; i < card.items.length; i++) {
+                card.items[i] = "" + (i + 1);
                 for (UserAnswer answer : answers) {
                     if (answer.questionId == questionItems.get(i) && answer.getAnswerState() != AnswerState.NONE) {
-                        mark = " ✓";
+                        card.items[i] += " ✓";
                     }
                 }
-                numbers.add(i + 1 + mark);
             }
-            ExerciseDialogFragment card = ExerciseDialogFragment.newInstance(getString(R.string.answer_card), null, right, null);
-            card.grid = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, numbers);
-            card.gridListener = BaseRaceExerciseFragment.this::onItemClick;
+            card.itemListener = (dialog, which) -> onItemClick(null, null, which, which);
             return card;
         }
     }
@@ -169,7 +161,6 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
-    /** How many answers changed: the right button commits, the left one closes the exercise. */
     class BackCommitDialogProvider implements DialogProvider {
         private final List<UserAnswer> changed;
 
@@ -190,7 +181,6 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
-    /** A page a question: QuestionFragment where the policy shows a sub-timer, else PaperQuestionFragment. */
     static class ExercisePagerAdapter extends FragmentStatePagerAdapter {
         private final PaperExerciseFragment fragment;
 

@@ -72,7 +72,6 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         return new GetPaperQuestionAction(exercise.getCourseId(), questionId, "", explain, (ArrayList<QuestionScore>) exercise.getQuestionScoreList());
     }
 
-    /** Shows the question with the user's stored answer to it, or a new one. */
     protected void bindQuestion(QuestionParam param, Question question) {
         currentQuestion = question;
         question.userAnswer = new UserAnswer();
@@ -127,7 +126,6 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         subTimer = new SubTimer(question.getUserAnswer().getCostSeconds());
     }
 
-    /** The bottom bar shows the key and explanation where the policy shows them. */
     protected void refreshBottomBar() {
         Question question = currentQuestion;
         TextView bar = (TextView) getView().findViewById(R.id.bottom_bar);
@@ -153,7 +151,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     }
 
     class QuestionEmptyListener implements View.OnClickListener {
-        QuestionEmptyListener(RequestCallback<Question> callback) {
+        QuestionEmptyListener(Object callback) {
         }
 
         @Override
@@ -164,12 +162,11 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     }
 
     class QuestionErrorListener extends QuestionEmptyListener {
-        QuestionErrorListener(RequestCallback<Question> callback) {
+        QuestionErrorListener(Object callback) {
             super(callback);
         }
     }
 
-    /** Stores the answer, then posts "UPDATE_SUBJECT_ANSWER_DATA" with the page position. */
     class SaveAnswerTask extends Thread {
         SaveAnswerTask(BaseRaceQuestionFragment fragment) {
         }
@@ -181,7 +178,6 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         }
     }
 
-    /** Marks the answer changed in explain mode before storing it. */
     class PaperSaveAnswerTask extends SaveAnswerTask {
         PaperSaveAnswerTask(BaseRaceQuestionFragment fragment) {
             super(fragment);

@@ -1,16 +1,17 @@
 package com.up91.android.exercise.view.fragment;
 
 import android.app.*;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.widget.*;
 
 import com.nd.hy.android.commons.bus.EventBus;
 
+/** The right button posts "DIALOG_RIGHT_CLICK", the left one closes the activity; a button without text is hidden. */
 public class ExerciseDialogFragment extends DialogFragment {
     String title, message, right, left;
-    ListAdapter grid;
-    AdapterView.OnItemClickListener gridListener;
+    String[] items;
+    DialogInterface.OnClickListener itemListener;
 
     public static ExerciseDialogFragment newInstance(String title, String message, String right, String left) {
         ExerciseDialogFragment dialog = new ExerciseDialogFragment();
@@ -23,16 +24,8 @@ public class ExerciseDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message)
+        return new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message).setItems(items, itemListener)
                 .setPositiveButton(right, (dialog, which) -> EventBus.postEvent("DIALOG_RIGHT_CLICK"))
-                .setNegativeButton(left, (dialog, which) -> getActivity().finish());
-        if (grid != null) {
-            GridView gridView = new GridView(getActivity());
-            gridView.setNumColumns(5);
-            gridView.setAdapter(grid);
-            gridView.setOnItemClickListener(gridListener);
-            builder.setView(gridView);
-        }
-        return builder.create();
+                .setNegativeButton(left, (dialog, which) -> getActivity().finish()).create();
     }
 }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.*;
 
 import com.nd.hy.android.commons.bus.EventBus;
@@ -100,8 +99,10 @@ public class PaperExerciseFragmentTest extends ServerTest {
         PaperExerciseFragment fragment = openExercise(ExerciseType.PAPER_NORMAL_RESPONSE, 7);
         answer(page(fragment, 0), 1);
         fragment.getView().findViewById(R.id.answer_card).performClick();
-        GridView card = (GridView) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
-        assertEquals("1 ✓", card.getAdapter().getItem(0));
+        assertEquals("1 ✓", dialog().getListView().getAdapter().getItem(0));
+        shadowOf(dialog()).clickOnItem(2);
+        assertEquals(2, fragment.pager.getCurrentItem());
+        fragment.getView().findViewById(R.id.answer_card).performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.paperExplainMode);
         RaceContinueState state = ExerciseStateCache.getContinueState();
@@ -123,5 +124,46 @@ public class PaperExerciseFragmentTest extends ServerTest {
         PaperRankFragment result = (PaperRankFragment) open(PaperRankActivity.class, rank).get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         waitFor(() -> result.statistics != null);
         assertEquals("30", result.scoreView.getText().toString());
+    }
+
+    @Test
+    public void aReviewRestoresExplainModeOrChecksTheLocalIds() throws Exception {
+        openExercise(ExerciseType.PAPER_NORMAL_RESPONSE, 7);
+        waitFor(() -> ExerciseStateCache.getContinueState() != null);
+        EventBus.postEvent("DIALOG_RIGHT_CLICK");
+        waitFor(() -> ExerciseStateCache.getContinueState().getExerciseType() == ExerciseType.PAPER_EXPLAIN);
+        PaperExerciseFragment review = openExercise(ExerciseType.PAPER_CONTINUE_RESPONSE, 7);
+        assertTrue(review.paperExplainMode);
+        assertEquals(4, review.pager.getAdapter().getCount());
+        assertEquals("Grade the subjective answers, after question 0", ShadowToast.getTextOfLatestToast());
+
+        page(openExercise(ExerciseType.RACE_EXPLAIN, 7), 0);
+        review.raceExercise.setQuestionIds(Arrays.asList(701, 9));
+        PaperExerciseFragment stale = openExercise(ExerciseType.RACE_EXPLAIN, 7);
+        TextView error = stale.getView().findViewById(R.id.error);
+        waitFor(() -> error.isShown());
+        error.performClick();
+        waitFor(() -> error.isShown());
+    }
+
+    @Test
+    public void aRaceResponseTimesEachQuestionAsksBeforeQuittingAndCommitsWhenTimeIsUp() throws Exception {
+        PaperExerciseFragment fragment = openExercise(ExerciseType.RACE_NORMAL_RESPONSE, 7);
+        BaseRaceQuestionFragment page = page(fragment, 0);
+        assertTrue(page instanceof QuestionFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        fragment.pager.setCurrentItem(1);
+        waitFor(() -> fragment.raceExercise.getPaperRequesAnswer(70).size() == 1);
+        assertEquals(7, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
+
+        fragment.getActivity().onBackPressed();
+        AlertDialog quit = dialog();
+        assertEquals("4 questions are unanswered. Quit the paper?", message(quit));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertEquals("Time is up. Commit your answers.", message(dialog()));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fragment.paperExplainMode);
+        quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> fragment.getActivity().isFinishing());
     }
 }
