@@ -1,0 +1,241 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.app.*;
+import android.content.Intent;
+import android.net.*;
+import android.os.Looper;
+import android.widget.*;
+
+import com.nd.hy.android.commons.bus.EventBus;
+import com.up91.android.exercise.R;
+import com.up91.android.exercise.service.model.paper.Paper;
+import com.up91.android.exercise.view.exercise.ExerciseType;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+
+import java.time.Duration;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+
+import exerciseserver.ExerciseServer;
+
+import static com.up91.android.exercise.service.cache.ExerciseStateCache.*;
+import static com.up91.android.exercise.view.exercise.ExerciseType.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens the app's activities as it does, against the server stand-in on the port of the app's setting. */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseTest {
+    final Paper paper = new Paper();
+    final List<ActivityController<?>> opened = new ArrayList<>();
+    ExerciseServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        paper.setPaperId(70);
+        paper.setCompletionSeconds(1800);
+        release();
+        server = new ExerciseServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.exercise_server)).getPort());
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        opened.forEach(ActivityController::destroy);
+        server.stop();
+    }
+
+    <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        opened.add(Robolectric.buildActivity(type, intent).setup());
+        return (ActivityController<T>) opened.get(opened.size() - 1);
+    }
+
+    PaperExerciseFragment exercise(ExerciseType type) {
+        Intent intent = new Intent().putExtra("RACE_ID", 7).putExtra("PAPER", paper).putExtra("EXERCISE_TYPE", type);
+        return (PaperExerciseFragment) open(ExerciseActivity.class, intent).get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    ActivityController<PaperRankActivity> rank(Intent intent) {
+        return open(PaperRankActivity.class, intent);
+    }
+
+    static PaperRankFragment fragment(ActivityController<PaperRankActivity> rank) {
+        return (PaperRankFragment) rank.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 500);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static BaseRaceQuestionFragment page(PaperExerciseFragment fragment, int position) throws InterruptedException {
+        BaseRaceQuestionFragment[] page = new BaseRaceQuestionFragment[1];
+        waitFor(() -> {
+            for (Object child : Objects.requireNonNullElse(fragment.getChildFragmentManager().getFragments(), List.of())) {
+                if (child instanceof BaseRaceQuestionFragment && ((BaseRaceQuestionFragment) child).exercise.position == position) {
+                    page[0] = (BaseRaceQuestionFragment) child;
+                }
+            }
+            return page[0] != null && page[0].currentQuestion != null;
+        });
+        return page[0];
+    }
+
+    static void answer(BaseRaceQuestionFragment page, int option) throws InterruptedException {
+        ((ListView) page.getView().findViewById(R.id.options)).performItemClick(null, option, option);
+        String letter = "" + (char) ('A' + option);
+        waitFor(() -> page.exercise.getShowPolicy().getPaperRequesAnswer(70).stream()
+                .anyMatch(stored -> stored.questionId == page.exercise.questionId && letter.equals(stored.answer)));
+    }
+
+    static AlertDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String text(android.view.View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void answeringShowsTheQuestionsAndKeepsTheTimeInMilliseconds() throws Exception {
+        PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
+        assertEquals("2 + 3 = ?", text(page(fragment, 0).getView().findViewById(R.id.question)));
+        assertEquals(4, fragment.pager.getAdapter().getCount());
+        assertEquals("Single choice", fragment.getActivity().getTitle());
+        assertEquals("00:30:00", text(fragment.countDownView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        fragment.onStop();
+        assertEquals(1795000, getContinueState().getCountDownTime());
+        fragment.onStart();
+        assertEquals("00:29:55", text(fragment.countDownView));
+    }
+
+    @Test
+    public void errorsShowAndAClickRetries() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertEquals("No network", text(exercise(PAPER_NORMAL_RESPONSE).getView().findViewById(R.id.error)));
+        assertTrue(fragment(rank(new Intent().putExtra("paper_has_finish", paper))).getView().findViewById(R.id.no_network).isShown());
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        server.stop();
+        PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
+        TextView error = fragment.getView().findViewById(R.id.error);
+        waitFor(error::isShown);
+        assertEquals("Loading failed", text(error));
+        PaperRankFragment failed = fragment(rank(new Intent().putExtra("paper_has_finish", paper)));
+        waitFor(() -> failed.getView().findViewById(R.id.error).isShown());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        startServer();
+        error.performClick();
+        page(fragment, 0);
+    }
+
+    @Test
+    public void aContinuedPaperKeepsItsAnswersAndPosition() throws Exception {
+        PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
+        fragment.pager.setCurrentItem(1);
+        BaseRaceQuestionFragment page = page(fragment, 1);
+        page.visibleStart -= 63500;
+        answer(page, 1);
+        waitFor(() -> getContinueState().getQuestionPosition() == 2);
+        assertEquals(63, page.currentQuestion.getUserAnswer().getCostSeconds());
+
+        PaperExerciseFragment continued = exercise(PAPER_CONTINUE_RESPONSE);
+        assertTrue(((ListView) page(continued, 1).getView().findViewById(R.id.options)).isItemChecked(1));
+        assertEquals(2, continued.pager.getCurrentItem());
+        assertEquals("Continue after question 2", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommitWithSubjectiveQuestionsTurnsToExplainThenFinishesToTheRank() throws Exception {
+        PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
+        answer(page(fragment, 0), 1);
+        fragment.getView().findViewById(R.id.answer_card).performClick();
+        assertEquals("1 ✓", dialog().getListView().getAdapter().getItem(0));
+        shadowOf(dialog()).clickOnItem(2);
+        assertEquals(2, fragment.pager.getCurrentItem());
+        fragment.getView().findViewById(R.id.answer_card).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fragment.paperExplainMode);
+        assertEquals(PAPER_EXPLAIN, getContinueState().getExerciseType());
+        BaseRaceQuestionFragment page = page(fragment, 0);
+        waitFor(() -> text(page.getView().findViewById(R.id.bottom_bar)).equals("Answer: B. Two and three make five."));
+
+        fragment.getActivity().onBackPressed();
+        assertEquals("0 answers changed. Commit them?", text(dialog().findViewById(android.R.id.message)));
+        fragment.pager.setCurrentItem(3);
+        answer(page(fragment, 3), 2);
+        fragment.getActivity().onBackPressed();
+        assertEquals("1 answers changed. Commit them?", text(dialog().findViewById(android.R.id.message)));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fragment.getActivity().isFinishing());
+        assertNull(getContinueState());
+        assertEquals("Paper committed", ShadowToast.getTextOfLatestToast());
+        ActivityController<PaperRankActivity> rank = rank(shadowOf(fragment.getActivity()).getNextStartedActivity());
+        waitFor(() -> fragment(rank).statistics != null);
+        assertEquals("30", text(fragment(rank).scoreView));
+        assertEquals("3.  Wang  30  00:00:00", fragment(rank).rankListView.getAdapter().getItem(2).toString());
+        PaperRankFragment recreated = fragment(rank.recreate());
+        waitFor(() -> recreated.rankListView.getCount() == 3);
+    }
+
+    @Test
+    public void aRankWithoutTheUsersResultOrRowsHidesThem() throws Exception {
+        PaperRankFragment rank = fragment(rank(new Intent().putExtra("paper_has_finish", paper)));
+        waitFor(() -> rank.rankListView.getCount() == 2);
+        assertFalse(rank.myRankLayout.isShown());
+        paper.setPaperId(99);
+        PaperRankFragment empty = fragment(rank(new Intent().putExtra("paper_has_finish", paper)));
+        waitFor(() -> empty.emptyStateView.isShown());
+    }
+
+    @Test
+    public void aReviewRestoresExplainModeOrChecksTheLocalIds() throws Exception {
+        exercise(PAPER_NORMAL_RESPONSE);
+        waitFor(() -> getContinueState() != null);
+        EventBus.postEvent("DIALOG_RIGHT_CLICK");
+        waitFor(() -> getContinueState().getExerciseType() == PAPER_EXPLAIN);
+        PaperExerciseFragment review = exercise(PAPER_CONTINUE_RESPONSE);
+        assertTrue(review.paperExplainMode);
+        assertEquals(4, review.pager.getAdapter().getCount());
+        assertEquals("Grade the subjective answers, after question 0", ShadowToast.getTextOfLatestToast());
+
+        page(exercise(RACE_EXPLAIN), 0);
+        review.raceExercise.setQuestionIds(Arrays.asList(701, 9));
+        TextView error = exercise(RACE_EXPLAIN).getView().findViewById(R.id.error);
+        waitFor(error::isShown);
+        error.performClick();
+        waitFor(error::isShown);
+    }
+
+    @Test
+    public void aRaceResponseTimesEachQuestionAsksBeforeQuittingAndCommitsWhenTimeIsUp() throws Exception {
+        PaperExerciseFragment fragment = exercise(RACE_NORMAL_RESPONSE);
+        assertTrue(page(fragment, 0) instanceof QuestionFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        fragment.pager.setCurrentItem(1);
+        waitFor(() -> fragment.raceExercise.getPaperRequesAnswer(70).size() == 1);
+        assertEquals(7, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
+
+        fragment.getActivity().onBackPressed();
+        AlertDialog quit = dialog();
+        assertEquals("4 questions are unanswered. Quit the paper?", text(quit.findViewById(android.R.id.message)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertEquals("Time is up. Commit your answers.", text(dialog().findViewById(android.R.id.message)));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fragment.paperExplainMode);
+        quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> fragment.getActivity().isFinishing());
+    }
+}
