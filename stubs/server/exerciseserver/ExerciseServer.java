@@ -2,7 +2,7 @@
 package exerciseserver;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.*;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.*;
@@ -23,18 +23,16 @@ public class ExerciseServer {
         data = gson.fromJson(new FileReader("stubs/server/exerciseserver/paper.json"), Data.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
-            int status = 200;
-            String body;
+            byte[] body;
             try {
-                Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), "UTF-8"), Request.class);
-                body = gson.toJson(answer(exchange.getRequestURI().getPath().substring(1), request));
+                Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody()), Request.class);
+                body = gson.toJson(answer(exchange.getRequestURI().getPath(), request)).getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
             } catch (RuntimeException e) {
-                status = 400;
-                body = e.getMessage();
+                body = String.valueOf(e.getMessage()).getBytes("UTF-8");
+                exchange.sendResponseHeaders(400, body.length);
             }
-            byte[] bytes = body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            exchange.getResponseBody().write(bytes);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
     }
@@ -49,43 +47,46 @@ public class ExerciseServer {
 
     private synchronized Object answer(String path, Request request) {
         List<Object> ids = new ArrayList<>(), scores = new ArrayList<>(), subjective = new ArrayList<>(), rank = new ArrayList<>();
+        Map<Integer, Question> questions = new HashMap<>();
         for (Question question : data.questions) {
+            questions.put(question.id, question);
             ids.add(question.id);
             scores.add(Map.of("questionId", question.id, "score", question.score));
             if (question.key == null) {
                 subjective.add(question.id);
             }
         }
-        if (path.equals("question")) {
-            Question question = gson.fromJson(gson.toJson(question(request.questionId)), Question.class);
+        if (path.equals("/question")) {
+            Question question = gson.fromJson(gson.toJson(questions.get(request.questionId)), Question.class);
             question.key = request.explain ? question.key : null;
             question.explanation = request.explain ? question.explanation : null;
             return question;
-        } else if (path.equals("rank")) {
+        } else if (path.equals("/rank")) {
             // by score, then by cost time: the first rows, then the asking user's own result
             data.results.sort((a, b) -> a.score != b.score ? b.score - a.score : a.costSeconds - b.costSeconds);
             for (int i = 0; i < data.results.size() && request.paperId == data.paperId; i++) {
                 Result result = data.results.get(i);
+                String nickName = data.users.get(result.uid);
                 if (i < request.size) {
-                    rank.add(Map.of("position", i + 1, "nickName", data.users.get(result.uid), "score", result.score, "costSeconds", result.costSeconds));
+                    rank.add(Map.of("position", i + 1, "nickName", nickName, "score", result.score, "costSeconds", result.costSeconds));
                 }
                 if (result.uid == request.uid) {
-                    rank.add(Map.of("userPosition", i + 1, "nickName", data.users.get(result.uid), "userScore", result.score, "userCostSeconds", result.costSeconds));
+                    rank.add(Map.of("userPosition", i + 1, "nickName", nickName, "userScore", result.score, "userCostSeconds", result.costSeconds));
                 }
             }
             return rank;
         } else if (request.raceId != data.raceId) {
             throw new IllegalArgumentException("No race " + request.raceId);
-        } else if (path.equals("paperInfo")) {
+        } else if (path.equals("/paperInfo")) {
             return Map.of("questionIds", ids, "questionScoreList", scores);
-        } else if (path.equals("check")) {
+        } else if (path.equals("/check")) {
             return ids.equals(request.questionIds);
         }
         // commit: grades and records the answers; outside explain mode the subjective ones wait for self-grades
         Result result = new Result();
         result.uid = request.uid;
         for (Answer answer : request.answers) {
-            Question question = question(answer.questionId);
+            Question question = questions.get(answer.questionId);
             result.costSeconds += answer.costSeconds;
             if (answer.answer != null && question.key == null && request.explain) {
                 result.score += Math.min(question.score, Integer.parseInt(question.options.get(answer.answer.charAt(0) - 'A')));
@@ -96,10 +97,5 @@ public class ExerciseServer {
         data.results.removeIf(earlier -> earlier.uid == request.uid);
         data.results.add(result);
         return request.explain ? List.of() : subjective;
-    }
-
-    private Question question(int id) {
-        return data.questions.stream().filter(question -> question.id == id).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("No question " + id));
     }
 }

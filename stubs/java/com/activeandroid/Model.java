@@ -14,12 +14,8 @@ public abstract class Model {
     public void save() {
         ContentValues values = new ContentValues();
         values.put("id", id);
-        try {
-            for (Field field : columns(getClass())) {
-                values.put(field.getName(), sqlValue(field.get(this)));
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        for (Field field : columns(getClass())) {
+            values.put(field.getName(), sqlValue(get(field, this)));
         }
         id = table(getClass()).insertWithOnConflict(getClass().getSimpleName(), null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
@@ -29,10 +25,7 @@ public abstract class Model {
     }
 
     public static <T extends Model> List<T> query(Class<T> type, String where, Object[] args) {
-        String[] values = new String[args.length];
-        for (int i = 0; i < args.length; i++) {
-            values[i] = sqlValue(args[i]);
-        }
+        String[] values = Arrays.stream(args).map(Model::sqlValue).toArray(String[]::new);
         List<T> rows = new ArrayList<>();
         try (Cursor cursor = table(type).query(type.getSimpleName(), null, where, values, null, null, "id")) {
             while (cursor.moveToNext()) {
@@ -71,6 +64,14 @@ public abstract class Model {
             }
         }
         return fields;
+    }
+
+    private static Object get(Field field, Object row) {
+        try {
+            return field.get(row);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String sqlValue(Object value) {

@@ -17,9 +17,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            restoreFields(savedInstanceState, false);
-        }
+        restoreFields(savedInstanceState, false);
         EventBus.register(this);
     }
 
@@ -38,20 +36,17 @@ public class BaseFragment extends Fragment {
     /** Runs the action off the main thread; the callback is answered on it while the fragment is added. */
     protected <T> void postAction(Action<T> action, RequestCallback<T> callback) {
         new Thread(() -> {
-            T result = null;
-            String failure = null;
+            Runnable answer;
             try {
-                result = action.execute();
+                T result = action.execute();
+                answer = () -> callback.onSuccess(result);
             } catch (Exception e) {
-                failure = String.valueOf(e.getMessage());
+                answer = () -> callback.onFail(new RequestCallback.RequestError(e.getMessage()));
             }
-            T answer = result;
-            String message = failure;
+            Runnable reply = answer;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (isAdded() && message == null) {
-                    callback.onSuccess(answer);
-                } else if (isAdded()) {
-                    callback.onFail(new RequestCallback.RequestError(message));
+                if (isAdded()) {
+                    reply.run();
                 }
             });
         }).start();
@@ -62,19 +57,17 @@ public class BaseFragment extends Fragment {
     }
 
     private void restoreFields(Bundle bundle, boolean save) {
-        for (Class<?> type = getClass(); type != BaseFragment.class; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.isAnnotationPresent(Restore.class)) {
-                    field.setAccessible(true);
-                    try {
-                        if (save) {
-                            bundle.putSerializable(field.getName(), (Serializable) field.get(this));
-                        } else if (bundle.containsKey(field.getName())) {
-                            field.set(this, bundle.getSerializable(field.getName()));
-                        }
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
+        for (Field field : getClass().getDeclaredFields()) {
+            if (bundle != null && field.isAnnotationPresent(Restore.class)) {
+                field.setAccessible(true);
+                try {
+                    if (save) {
+                        bundle.putSerializable(field.getName(), (Serializable) field.get(this));
+                    } else {
+                        field.set(this, bundle.getSerializable(field.getName()));
                     }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }
