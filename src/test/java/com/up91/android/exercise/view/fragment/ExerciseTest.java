@@ -1,6 +1,7 @@
 package com.up91.android.exercise.view.fragment;
 
 import android.app.*;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.net.*;
 import android.os.Looper;
@@ -50,22 +51,21 @@ public class ExerciseTest {
         server.stop();
     }
 
-    <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+    <T> T open(Class<? extends FragmentActivity> type, Intent intent) {
         opened.add(Robolectric.buildActivity(type, intent).setup());
-        return (ActivityController<T>) opened.get(opened.size() - 1);
+        return content(opened.get(opened.size() - 1));
+    }
+
+    static <T> T content(ActivityController<?> controller) {
+        return (T) ((FragmentActivity) controller.get()).getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     PaperExerciseFragment exercise(ExerciseType type) {
-        Intent intent = new Intent().putExtra("RACE_ID", 7).putExtra("PAPER", paper).putExtra("EXERCISE_TYPE", type);
-        return (PaperExerciseFragment) open(ExerciseActivity.class, intent).get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return open(ExerciseActivity.class, new Intent().putExtra("RACE_ID", 7).putExtra("PAPER", paper).putExtra("EXERCISE_TYPE", type));
     }
 
-    ActivityController<PaperRankActivity> rank(Intent intent) {
-        return open(PaperRankActivity.class, intent);
-    }
-
-    static PaperRankFragment fragment(ActivityController<PaperRankActivity> rank) {
-        return (PaperRankFragment) rank.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    PaperRankFragment rank() {
+        return open(PaperRankActivity.class, new Intent().putExtra("paper_has_finish", paper));
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -125,7 +125,7 @@ public class ExerciseTest {
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         assertEquals("No network", text(exercise(PAPER_NORMAL_RESPONSE).getView().findViewById(R.id.error)));
-        assertTrue(fragment(rank(new Intent().putExtra("paper_has_finish", paper))).getView().findViewById(R.id.no_network).isShown());
+        assertTrue(rank().getView().findViewById(R.id.no_network).isShown());
         shadowOf(network).setActiveNetworkInfo(online);
 
         server.stop();
@@ -133,7 +133,7 @@ public class ExerciseTest {
         TextView error = fragment.getView().findViewById(R.id.error);
         waitFor(error::isShown);
         assertEquals("Loading failed", text(error));
-        PaperRankFragment failed = fragment(rank(new Intent().putExtra("paper_has_finish", paper)));
+        PaperRankFragment failed = rank();
         waitFor(() -> failed.getView().findViewById(R.id.error).isShown());
         assertNotNull(ShadowToast.getTextOfLatestToast());
         startServer();
@@ -182,21 +182,21 @@ public class ExerciseTest {
         waitFor(() -> fragment.getActivity().isFinishing());
         assertNull(getContinueState());
         assertEquals("Paper committed", ShadowToast.getTextOfLatestToast());
-        ActivityController<PaperRankActivity> rank = rank(shadowOf(fragment.getActivity()).getNextStartedActivity());
-        waitFor(() -> fragment(rank).statistics != null);
-        assertEquals("30", text(fragment(rank).scoreView));
-        assertEquals("3.  Wang  30  00:00:00", fragment(rank).rankListView.getAdapter().getItem(2).toString());
-        PaperRankFragment recreated = fragment(rank.recreate());
+        PaperRankFragment rank = open(PaperRankActivity.class, shadowOf(fragment.getActivity()).getNextStartedActivity());
+        waitFor(() -> rank.statistics != null);
+        assertEquals("30", text(rank.scoreView));
+        assertEquals("3.  Wang  30  00:00:00", rank.rankListView.getAdapter().getItem(2).toString());
+        PaperRankFragment recreated = content(opened.get(opened.size() - 1).recreate());
         waitFor(() -> recreated.rankListView.getCount() == 3);
     }
 
     @Test
     public void aRankWithoutTheUsersResultOrRowsHidesThem() throws Exception {
-        PaperRankFragment rank = fragment(rank(new Intent().putExtra("paper_has_finish", paper)));
+        PaperRankFragment rank = rank();
         waitFor(() -> rank.rankListView.getCount() == 2);
         assertFalse(rank.myRankLayout.isShown());
         paper.setPaperId(99);
-        PaperRankFragment empty = fragment(rank(new Intent().putExtra("paper_has_finish", paper)));
+        PaperRankFragment empty = rank();
         waitFor(() -> empty.emptyStateView.isShown());
     }
 
