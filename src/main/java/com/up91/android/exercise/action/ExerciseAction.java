@@ -29,6 +29,10 @@ class ExerciseAction<T> implements Action<T> {
 
     @Override
     public T execute() throws IOException {
+        return request();
+    }
+
+    <A> A request() throws IOException {
         URL url = new URL(AppContextHolder.getContext().getString(R.string.exercise_server) + path);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setDoOutput(true);

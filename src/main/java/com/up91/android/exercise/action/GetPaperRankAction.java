@@ -16,7 +16,7 @@ public class GetPaperRankAction extends ExerciseAction<ArrayList<Object>> {
     @Override
     public ArrayList<Object> execute() throws IOException {
         ArrayList<Object> items = new ArrayList<>();
-        for (JsonElement item : (JsonArray) (Object) super.execute()) {
+        for (JsonElement item : this.<JsonArray>request()) {
             items.add(GSON.fromJson(item, item.getAsJsonObject().has("userPosition") ? PaperStatistics.class : PaperRankItem.class));
         }
         return items;

@@ -1,22 +1,17 @@
 // Stands in for the assist library's module, a sign-in stand-in: one signed-in user in one course.
 package com.nd.hy.android.hermes.assist;
 
+import lombok.Getter;
+
+@Getter
 public enum AssistModule {
     INSTANCE;
 
     private final UserState userState = new UserState();
 
-    public UserState getUserState() {
-        return userState;
-    }
-
+    @Getter
     public static class UserState {
-        public long getUserId() {
-            return 10001;
-        }
-
-        public int getCourseId() {
-            return 1;
-        }
+        private final long userId = 10001;
+        private final int courseId = 1;
     }
 }

@@ -6,22 +6,17 @@ import com.up91.android.exercise.service.model.paper.QuestionScore;
 import java.io.Serializable;
 import java.util.List;
 
+import lombok.AllArgsConstructor;
 import lombok.Getter;
 
+/** A question page's exercise (its show policy), question, position and the paper's scores. */
+@Getter
+@AllArgsConstructor
 public class QuestionParam implements Serializable {
-    @Getter
     private final RaceExercise showPolicy;
-    public final int questionId;
-    public final int position;
-    @Getter
+    private final int questionId;
+    private final int position;
     private final List<QuestionScore> questionScoreList;
-
-    public QuestionParam(RaceExercise showPolicy, int questionId, int position, List<QuestionScore> questionScoreList) {
-        this.showPolicy = showPolicy;
-        this.questionId = questionId;
-        this.position = position;
-        this.questionScoreList = questionScoreList;
-    }
 
     public ExerciseType getExerciseType() {
         return showPolicy.getExerciseType();

@@ -43,7 +43,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         exercise = (QuestionParam) getArguments().getSerializable("EXERCISE_CONTAINER");
-        loadQuestion(exercise.questionId);
+        loadQuestion(exercise.getQuestionId());
     }
 
     protected abstract void saveAnswer(UserAnswer userAnswer);
@@ -77,9 +77,9 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         question.userAnswer = new UserAnswer();
         question.userAnswer.uid = AssistModule.INSTANCE.getUserState().getUserId();
         question.userAnswer.serialId = param.getShowPolicy().getRace().getPaperId();
-        question.userAnswer.questionId = param.questionId;
+        question.userAnswer.questionId = param.getQuestionId();
         for (UserAnswer stored : param.getShowPolicy().getPaperRequesAnswer(question.userAnswer.serialId)) {
-            if (stored.questionId == param.questionId) {
+            if (stored.questionId == param.getQuestionId()) {
                 question.userAnswer = stored;
             }
         }
@@ -134,7 +134,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     }
 
     protected void loadNoteData() {
-        postAction(questionAction(exercise.questionId, true), new RequestCallback<Question>() {
+        postAction(questionAction(exercise.getQuestionId(), true), new RequestCallback<Question>() {
             @Override
             public void onSuccess(Question explained) {
                 currentQuestion.key = explained.key;
@@ -157,7 +157,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             v.setVisibility(View.GONE);
-            loadQuestion(exercise.questionId);
+            loadQuestion(exercise.getQuestionId());
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         @Override
         public void run() {
             currentQuestion.userAnswer.save();
-            EventBus.postEvent("UPDATE_SUBJECT_ANSWER_DATA", exercise.position);
+            EventBus.postEvent("UPDATE_SUBJECT_ANSWER_DATA", exercise.getPosition());
         }
     }
 

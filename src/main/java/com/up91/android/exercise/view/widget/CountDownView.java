@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.util.TimeUtil;
 
+import lombok.Setter;
+
 public class CountDownView extends TextView {
     public interface OnTimeUpListener {
         void onTimeUp(View view);
@@ -17,16 +19,13 @@ public class CountDownView extends TextView {
 
     private final Handler handler = new Handler();
     private final Runnable tick = this::tick;
-    private OnTimeUpListener listener;
+    @Setter
+    private OnTimeUpListener onTimeUpListener;
     private long endAt;
     private long secondsLeft;
 
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnTimeUpListener(OnTimeUpListener listener) {
-        this.listener = listener;
     }
 
     public void startCountDown(long millis) {
@@ -55,7 +54,7 @@ public class CountDownView extends TextView {
             handler.postDelayed(tick, 1000);
         } else {
             stopCountDown();
-            listener.onTimeUp(this);
+            onTimeUpListener.onTimeUp(this);
         }
     }
 }

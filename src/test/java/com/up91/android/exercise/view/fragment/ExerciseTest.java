@@ -80,7 +80,7 @@ public class ExerciseTest {
         BaseRaceQuestionFragment[] page = new BaseRaceQuestionFragment[1];
         waitFor(() -> {
             for (Object child : Objects.requireNonNullElse(fragment.getChildFragmentManager().getFragments(), List.of())) {
-                if (child instanceof BaseRaceQuestionFragment && ((BaseRaceQuestionFragment) child).exercise.position == position) {
+                if (child instanceof BaseRaceQuestionFragment && ((BaseRaceQuestionFragment) child).exercise.getPosition() == position) {
                     page[0] = (BaseRaceQuestionFragment) child;
                 }
             }
@@ -93,7 +93,7 @@ public class ExerciseTest {
         ((ListView) page.getView().findViewById(R.id.options)).performItemClick(null, option, option);
         String letter = "" + (char) ('A' + option);
         waitFor(() -> page.exercise.getShowPolicy().getPaperRequesAnswer(70).stream()
-                .anyMatch(stored -> stored.questionId == page.exercise.questionId && letter.equals(stored.answer)));
+                .anyMatch(stored -> stored.questionId == page.exercise.getQuestionId() && letter.equals(stored.answer)));
     }
 
     static AlertDialog dialog() {

@@ -1,20 +1,17 @@
 // Stands in for the frame library's action callback, answered on the main thread.
 package com.nd.hy.android.hermes.frame.action;
 
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
 public interface RequestCallback<T> {
     void onSuccess(T result);
 
     void onFail(RequestError error);
 
+    @Getter
+    @AllArgsConstructor
     class RequestError {
         private final String message;
-
-        public RequestError(String message) {
-            this.message = message;
-        }
-
-        public String getMessage() {
-            return message;
-        }
     }
 }

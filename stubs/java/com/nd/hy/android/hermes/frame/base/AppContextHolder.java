@@ -3,14 +3,11 @@ package com.nd.hy.android.hermes.frame.base;
 
 import android.content.Context;
 
+import lombok.Getter;
+import lombok.Setter;
+
 public final class AppContextHolder {
+    @Getter
+    @Setter
     private static Context context;
-
-    public static void setContext(Context context) {
-        AppContextHolder.context = context;
-    }
-
-    public static Context getContext() {
-        return context;
-    }
 }

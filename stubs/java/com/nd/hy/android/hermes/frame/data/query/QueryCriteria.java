@@ -3,8 +3,11 @@ package com.nd.hy.android.hermes.frame.data.query;
 
 import java.util.*;
 
+import lombok.Getter;
+
 public class QueryCriteria {
-    private final StringBuilder where = new StringBuilder();
+    @Getter
+    private String where = "";
     private final List<Object> whereArgs = new ArrayList<>();
 
     public QueryCriteria(String column, Object value) {
@@ -12,13 +15,9 @@ public class QueryCriteria {
     }
 
     public QueryCriteria addEq(String column, Object value) {
-        where.append(whereArgs.isEmpty() ? "" : " AND ").append(column).append(" = ?");
+        where += (where.isEmpty() ? "" : " AND ") + column + " = ?";
         whereArgs.add(value);
         return this;
-    }
-
-    public String getWhere() {
-        return where.toString();
     }
 
     public Object[] getWhereArgs() {
