@@ -9,9 +9,9 @@ import java.net.*;
 import java.util.*;
 
 public class ExerciseServer {
-    static class Question { int id, baseQuestionType, score, completionSeconds; String content, key, explanation; List<String> options; }
+    static class Question { int baseQuestionType, score, completionSeconds; String content, key, explanation; List<String> options; }
     static class Result { long uid; int score, costSeconds; }
-    static class Data { int raceId, paperId; List<Question> questions; Map<Long, String> users; List<Result> results; }
+    static class Data { int raceId, paperId; Map<Integer, Question> questions; Map<Long, String> users; List<Result> results; }
     static class Answer { int questionId, costSeconds; String answer; }
     static class Request { long uid; int raceId, paperId, questionId, size; boolean explain; List<Integer> questionIds; List<Answer> answers; }
 
@@ -19,25 +19,23 @@ public class ExerciseServer {
     private final Data data;
     private final HttpServer server;
 
+    /** Started on the loopback address at the given port. */
     public ExerciseServer(int port) throws IOException {
         data = gson.fromJson(new FileReader("stubs/server/exerciseserver/paper.json"), Data.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
-            byte[] body;
+            int status = 200;
+            String body;
             try {
-                Request request = gson.fromJson(new InputStreamReader(exchange.getRequestBody()), Request.class);
-                body = gson.toJson(answer(exchange.getRequestURI().getPath(), request)).getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
+                body = gson.toJson(answer(exchange.getRequestURI().getPath(), gson.fromJson(new InputStreamReader(exchange.getRequestBody()), Request.class)));
             } catch (RuntimeException e) {
-                body = String.valueOf(e.getMessage()).getBytes("UTF-8");
-                exchange.sendResponseHeaders(400, body.length);
+                status = 400;
+                body = "" + e.getMessage();
             }
-            exchange.getResponseBody().write(body);
+            exchange.sendResponseHeaders(status, 0);
+            exchange.getResponseBody().write(body.getBytes("UTF-8"));
             exchange.close();
         });
-    }
-
-    public void start() {
         server.start();
     }
 
@@ -46,39 +44,33 @@ public class ExerciseServer {
     }
 
     private synchronized Object answer(String path, Request request) {
-        List<Object> ids = new ArrayList<>(), scores = new ArrayList<>(), subjective = new ArrayList<>(), rank = new ArrayList<>();
-        Map<Integer, Question> questions = new HashMap<>();
-        for (Question question : data.questions) {
-            questions.put(question.id, question);
-            ids.add(question.id);
-            scores.add(Map.of("questionId", question.id, "score", question.score));
-            if (question.key == null) {
-                subjective.add(question.id);
-            }
-        }
+        List<Integer> ids = new ArrayList<>(data.questions.keySet());
+        List<Object> rows = new ArrayList<>();
         if (path.equals("/question")) {
-            Question question = gson.fromJson(gson.toJson(questions.get(request.questionId)), Question.class);
-            question.key = request.explain ? question.key : null;
-            question.explanation = request.explain ? question.explanation : null;
+            Question question = gson.fromJson(gson.toJson(data.questions.get(request.questionId)), Question.class);
+            if (!request.explain) {
+                question.key = question.explanation = null;
+            }
             return question;
         } else if (path.equals("/rank")) {
             // by score, then by cost time: the first rows, then the asking user's own result
-            data.results.sort((a, b) -> a.score != b.score ? b.score - a.score : a.costSeconds - b.costSeconds);
+            data.results.sort(Comparator.comparingInt((Result result) -> -result.score).thenComparingInt(result -> result.costSeconds));
             for (int i = 0; i < data.results.size() && request.paperId == data.paperId; i++) {
                 Result result = data.results.get(i);
                 String nickName = data.users.get(result.uid);
                 if (i < request.size) {
-                    rank.add(Map.of("position", i + 1, "nickName", nickName, "score", result.score, "costSeconds", result.costSeconds));
+                    rows.add(Map.of("position", i + 1, "nickName", nickName, "score", result.score, "costSeconds", result.costSeconds));
                 }
                 if (result.uid == request.uid) {
-                    rank.add(Map.of("userPosition", i + 1, "nickName", nickName, "userScore", result.score, "userCostSeconds", result.costSeconds));
+                    rows.add(Map.of("userPosition", i + 1, "nickName", nickName, "userScore", result.score, "userCostSeconds", result.costSeconds));
                 }
             }
-            return rank;
+            return rows;
         } else if (request.raceId != data.raceId) {
             throw new IllegalArgumentException("No race " + request.raceId);
         } else if (path.equals("/paperInfo")) {
-            return Map.of("questionIds", ids, "questionScoreList", scores);
+            data.questions.forEach((id, question) -> rows.add(Map.of("questionId", id, "score", question.score)));
+            return Map.of("questionIds", ids, "questionScoreList", rows);
         } else if (path.equals("/check")) {
             return ids.equals(request.questionIds);
         }
@@ -86,7 +78,7 @@ public class ExerciseServer {
         Result result = new Result();
         result.uid = request.uid;
         for (Answer answer : request.answers) {
-            Question question = questions.get(answer.questionId);
+            Question question = data.questions.get(answer.questionId);
             result.costSeconds += answer.costSeconds;
             if (answer.answer != null && question.key == null && request.explain) {
                 result.score += Math.min(question.score, Integer.parseInt(question.options.get(answer.answer.charAt(0) - 'A')));
@@ -96,6 +88,7 @@ public class ExerciseServer {
         }
         data.results.removeIf(earlier -> earlier.uid == request.uid);
         data.results.add(result);
-        return request.explain ? List.of() : subjective;
+        ids.removeIf(id -> request.explain || data.questions.get(id).key != null);
+        return ids;
     }
 }

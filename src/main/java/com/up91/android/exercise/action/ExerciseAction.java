@@ -10,9 +10,7 @@ import java.lang.reflect.Type;
 import java.net.*;
 import java.util.*;
 
-/**
- * One request to the exercise server: the named values go as JSON and the answer comes as JSON.
- */
+/** One request to the exercise server: the named values go as JSON and the answer comes as JSON. */
 class ExerciseAction<T> implements Action<T> {
     static final Gson GSON = new Gson();
     private final String path;
@@ -33,14 +31,10 @@ class ExerciseAction<T> implements Action<T> {
     }
 
     <A> A request() throws IOException {
-        URL url = new URL(AppContextHolder.getContext().getString(R.string.exercise_server) + path);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        URLConnection connection = new URL(AppContextHolder.getContext().getString(R.string.exercise_server) + path).openConnection();
         connection.setDoOutput(true);
         try (Writer out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8")) {
             GSON.toJson(body, out);
-        }
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IOException(new Scanner(connection.getErrorStream(), "UTF-8").useDelimiter("\\A").next());
         }
         return GSON.fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"), answerType);
     }

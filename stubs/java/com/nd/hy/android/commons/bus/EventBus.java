@@ -6,7 +6,7 @@ import android.os.*;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 
 import java.lang.reflect.Method;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventBus {
@@ -21,9 +21,7 @@ public final class EventBus {
     }
 
     public static void postEvents(String[] names) {
-        for (String name : names) {
-            postEvent(name, null);
-        }
+        Arrays.stream(names).forEach(EventBus::postEvent);
     }
 
     public static void postEvent(String name) {
@@ -31,24 +29,20 @@ public final class EventBus {
     }
 
     public static void postEvent(String name, Object data) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> postEvent(name, data));
-            return;
-        }
-        for (Object receiver : RECEIVERS) {
-            for (Class<?> type = receiver.getClass(); type != null; type = type.getSuperclass()) {
-                for (Method method : type.getDeclaredMethods()) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Object receiver : RECEIVERS) {
+                for (Method method : receiver.getClass().getDeclaredMethods()) {
                     ReceiveEvents events = method.getAnnotation(ReceiveEvents.class);
                     if (events != null && events.name().equals(name)) {
                         method.setAccessible(true);
                         try {
-                            method.invoke(receiver, method.getParameterTypes().length == 0 ? new Object[0] : new Object[]{data});
+                            method.invoke(receiver, Arrays.copyOf(new Object[]{data}, method.getParameterCount()));
                         } catch (ReflectiveOperationException e) {
                             throw new IllegalStateException(e);
                         }
                     }
                 }
             }
-        }
+        });
     }
 }

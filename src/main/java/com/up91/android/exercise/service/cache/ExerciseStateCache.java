@@ -9,23 +9,17 @@ import com.up91.android.exercise.service.model.*;
 import java.util.List;
 
 public final class ExerciseStateCache {
-    private static RaceContinueState continueState;
     private static List<UserAnswer> userAnswers;
 
     public static RaceContinueState getContinueState() {
-        if (continueState == null) {
-            continueState = cache().get(key());
-        }
-        return continueState;
+        return cache().get(key());
     }
 
     public static void saveContinueState(RaceContinueState state) {
-        continueState = state;
         cache().put(key(), state);
     }
 
     public static void clearContinueState() {
-        continueState = null;
         cache().remove(key());
     }
 
@@ -38,9 +32,7 @@ public final class ExerciseStateCache {
 
     public static void clearUserAnswers() {
         resetCache();
-        for (UserAnswer answer : getUserAnswers()) {
-            answer.delete();
-        }
+        getUserAnswers().forEach(UserAnswer::delete);
         resetCache();
     }
 
@@ -49,7 +41,6 @@ public final class ExerciseStateCache {
     }
 
     public static void release() {
-        continueState = null;
         resetCache();
     }
 

@@ -10,7 +10,7 @@ import com.nd.hy.android.hermes.frame.data.query.QueryCriteria;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.*;
 import com.up91.android.exercise.service.model.paper.Paper;
-import com.up91.android.exercise.view.fragment.ExerciseDialogFragment;
+import com.up91.android.exercise.view.fragment.BaseRaceExerciseFragment.ExerciseDialog;
 
 import java.io.Serializable;
 import java.util.*;
@@ -52,14 +52,14 @@ public class RaceExercise implements Serializable {
     }
 
     public void setQuestionIds(List<Integer> ids) {
-        questionIdCache().put("" + raceId, new ArrayList<>(ids));
+        questionIds().put("" + raceId, new ArrayList<>(ids));
     }
 
     public List<Integer> getLocalQuestionIds() {
-        return questionIdCache().get("" + raceId);
+        return questionIds().get("" + raceId);
     }
 
-    private static ObjectCache<ArrayList> questionIdCache() {
+    private static ObjectCache<ArrayList> questionIds() {
         return new ObjectCache<>(AppContextHolder.getContext(), "RACE_QUESTION_IDS", ArrayList.class);
     }
 
@@ -71,11 +71,11 @@ public class RaceExercise implements Serializable {
     /** Says how many of count are unanswered, or the complete message when none is or message is 0. */
     public void showCommitDialogFragment(CommitDialogType type, FragmentActivity activity, int count, int title, int message, int completeMessage) {
         for (UserAnswer answer : getPaperRequesAnswer(race.getPaperId())) {
-            count -= answer.answerState == AnswerState.NONE ? 0 : 1;
+            count -= answer.getAnswerState() == AnswerState.NONE ? 0 : 1;
         }
         String text = count > 0 && message != 0 ? activity.getString(message, count) : activity.getString(completeMessage);
         String left = type == CommitDialogType.QUIT ? activity.getString(R.string.quit) : null;
-        ExerciseDialogFragment.newInstance(activity.getString(title), text, activity.getString(R.string.commit), left)
+        ExerciseDialog.newInstance(activity.getString(title), text, activity.getString(R.string.commit), left)
                 .show(activity.getSupportFragmentManager(), type.name());
     }
 }

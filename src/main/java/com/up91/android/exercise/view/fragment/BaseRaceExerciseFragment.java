@@ -1,5 +1,8 @@
 package com.up91.android.exercise.view.fragment;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.*;
 import android.support.v4.view.ViewPager;
@@ -7,27 +10,26 @@ import android.support.v4.widget.ContentLoadingProgressBar;
 import android.view.*;
 import android.widget.*;
 
-import com.nd.hy.android.commons.ui.dialog.DialogProvider;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.ui.dialog.DialogUtil.DialogProvider;
 import com.nd.hy.android.hermes.frame.base.BaseFragment;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.*;
-import com.up91.android.exercise.service.model.paper.PaperInfo;
 import com.up91.android.exercise.view.exercise.*;
 import com.up91.android.exercise.view.widget.CountDownView;
 
-import java.util.*;
+import java.util.List;
 
 /** The nested listeners and dialog providers take what their callers pass; the fragment does the work. */
 public abstract class BaseRaceExerciseFragment extends BaseFragment implements CountDownView.OnTimeUpListener {
-    protected RaceExercise raceExercise;
-    protected RaceContinueState continueState;
-    protected ExercisePagerAdapter pagerAdapter;
-    protected ViewPager pager;
-    protected CountDownView countDownView;
-    protected ContentLoadingProgressBar loadingView;
-    protected List<Integer> questionItems;
-    protected boolean committed;
-    private TextView errorView;
+    RaceExercise raceExercise;
+    RaceContinueState continueState;
+    ExercisePagerAdapter pagerAdapter;
+    ViewPager pager;
+    CountDownView countDownView;
+    ContentLoadingProgressBar loadingView;
+    List<Integer> questionItems;
+    boolean committed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,55 +44,54 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
-    protected abstract boolean initExercise();
+    abstract boolean initExercise();
 
-    protected abstract void setupFragment();
+    abstract void setupFragment();
 
-    protected abstract void prepareState();
+    abstract void prepareState();
 
-    protected abstract void loadQuestions();
+    abstract void loadQuestions();
 
-    protected abstract void requestPaperInfo();
+    abstract void requestPaperInfo();
 
-    protected abstract void continueUnfinishedAnswers();
+    abstract void continueUnfinishedAnswers();
 
-    protected abstract void loadQuestionList(List<Integer> questionIds);
+    abstract void loadQuestionList(List<Integer> questionIds);
 
-    protected abstract void commitUserAnswer(CommitDialogType type);
+    abstract void commitUserAnswer(CommitDialogType type);
 
-    protected abstract void finishPaperCommit();
+    abstract void finishPaperCommit();
 
-    protected abstract void doBack();
+    abstract void doBack();
 
-    protected abstract void openAnswerCard();
+    abstract void openAnswerCard();
 
-    protected void initViews() {
+    void initViews() {
         View view = getView();
         pager = (ViewPager) view.findViewById(R.id.pager);
         countDownView = (CountDownView) view.findViewById(R.id.count_down);
         countDownView.setOnTimeUpListener(this);
         loadingView = (ContentLoadingProgressBar) view.findViewById(R.id.loading);
-        errorView = (TextView) view.findViewById(R.id.error);
         view.findViewById(R.id.answer_card).setOnClickListener(v -> openAnswerCard());
         view.findViewById(R.id.exit).setOnClickListener(v -> handleExerciseExit());
     }
 
-    protected void showError(boolean noNetwork, View.OnClickListener retry) {
+    void showError(boolean noNetwork, View.OnClickListener retry) {
         loadingView.hide();
-        errorView.setText(noNetwork ? R.string.no_network : R.string.load_error);
-        errorView.setOnClickListener(retry);
-        errorView.setVisibility(View.VISIBLE);
+        TextView error = (TextView) getView().findViewById(R.id.error);
+        error.setText(noNetwork ? R.string.no_network : R.string.load_error);
+        error.setOnClickListener(retry);
+        error.setVisibility(View.VISIBLE);
     }
 
-    protected void showQuestions(List<Integer> ids) {
+    void showQuestions(List<Integer> ids) {
         questionItems = ids;
         raceExercise.setStartResponse(true);
         loadingView.hide();
-        errorView.setVisibility(View.GONE);
         pagerAdapter.notifyDataSetChanged();
     }
 
-    protected void handleExerciseExit() {
+    void handleExerciseExit() {
         doBack();
     }
 
@@ -130,6 +131,7 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
+    /** Question numbers, answered ones marked; a click goes to that page. */
     class AnswerCardDialogProvider implements DialogProvider {
         String right = getString(R.string.commit);
 
@@ -138,15 +140,14 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
 
         @Override
         public DialogFragment build() {
-            List<UserAnswer> answers = raceExercise.getPaperRequesAnswer(raceExercise.getRace().getPaperId());
-            ExerciseDialogFragment card = ExerciseDialogFragment.newInstance(getString(R.string.answer_card), null, right, null);
+            ExerciseDialog card = ExerciseDialog.newInstance(getString(R.string.answer_card), null, right, null);
             card.items = new String[questionItems.size()];
             for (int i = 0; i < card.items.length; i++) {
                 card.items[i] = "" + (i + 1);
-                for (UserAnswer answer : answers) {
-                    if (answer.questionId == questionItems.get(i) && answer.getAnswerState() != AnswerState.NONE) {
-                        card.items[i] += " ✓";
-                    }
+            }
+            for (UserAnswer answer : raceExercise.getPaperRequesAnswer(raceExercise.getRace().getPaperId())) {
+                if (answer.getAnswerState() != AnswerState.NONE) {
+                    card.items[questionItems.indexOf(answer.questionId)] += " ✓";
                 }
             }
             card.itemListener = (dialog, which) -> onItemClick(null, null, which, which);
@@ -171,7 +172,7 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         @Override
         public DialogFragment build() {
             String commit = getString(R.string.commit);
-            return ExerciseDialogFragment.newInstance(commit, getString(R.string.tip_answer_changed, changed.size()), commit, getString(R.string.quit));
+            return ExerciseDialog.newInstance(commit, getString(R.string.tip_answer_changed, changed.size()), commit, getString(R.string.quit));
         }
     }
 
@@ -191,15 +192,37 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
 
         @Override
         public Fragment getItem(int position) {
-            PaperInfo info = fragment.paperInfo;
-            QuestionParam param = new QuestionParam(fragment.raceExercise, fragment.questionItems.get(position), position,
-                    info == null ? null : info.getQuestionScoreList());
-            return fragment.raceExercise.isShowSubTimer() ? QuestionFragment.newInstance(param) : PaperQuestionFragment.newInstance(param);
+            RaceExercise exercise = fragment.raceExercise;
+            QuestionParam param = new QuestionParam(exercise, fragment.questionItems.get(position), position, fragment.questionScores);
+            return exercise.isShowSubTimer() ? QuestionFragment.newInstance(param) : PaperQuestionFragment.newInstance(param);
         }
 
         @Override
         public int getCount() {
             return fragment.questionItems == null ? 0 : fragment.questionItems.size();
+        }
+    }
+
+    /** The right button posts "DIALOG_RIGHT_CLICK", the left one closes the activity; a button without text is hidden. */
+    public static class ExerciseDialog extends DialogFragment {
+        String title, message, right, left;
+        String[] items;
+        DialogInterface.OnClickListener itemListener;
+
+        public static ExerciseDialog newInstance(String title, String message, String right, String left) {
+            ExerciseDialog dialog = new ExerciseDialog();
+            dialog.title = title;
+            dialog.message = message;
+            dialog.right = right;
+            dialog.left = left;
+            return dialog;
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message).setItems(items, itemListener)
+                    .setPositiveButton(right, (dialog, which) -> EventBus.postEvent("DIALOG_RIGHT_CLICK"))
+                    .setNegativeButton(left, (dialog, which) -> getActivity().finish()).create();
         }
     }
 }

@@ -17,39 +17,37 @@ import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.view.exercise.QuestionParam;
 import com.up91.android.exercise.view.widget.SubTimer;
 
-import java.util.*;
+import java.util.ArrayList;
 
 /** A question page; the nested listeners and tasks take what their callers pass. */
 public abstract class BaseRaceQuestionFragment extends BaseFragment {
-    protected QuestionParam exercise;
-    protected Question currentQuestion;
-    protected boolean visibleToUser;
-    protected long visibleStart = -1;
-    protected boolean explanationShown;
-    protected BaseAdapter questionAdapter;
-    protected SubTimer subTimer;
-    protected ContentLoadingProgressBar loadingView;
-    private TextView errorView;
+    QuestionParam exercise;
+    Question currentQuestion;
+    boolean visibleToUser;
+    long visibleStart = -1;
+    boolean explanationShown;
+    BaseAdapter questionAdapter;
+    SubTimer subTimer;
+    ContentLoadingProgressBar loadingView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_question, container, false);
-        loadingView = (ContentLoadingProgressBar) view.findViewById(R.id.loading);
-        errorView = (TextView) view.findViewById(R.id.error);
-        return view;
+        return inflater.inflate(R.layout.fragment_question, container, false);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        loadingView = (ContentLoadingProgressBar) getView().findViewById(R.id.loading);
         exercise = (QuestionParam) getArguments().getSerializable("EXERCISE_CONTAINER");
         loadQuestion(exercise.getQuestionId());
     }
 
-    protected abstract void saveAnswer(UserAnswer userAnswer);
+    abstract void saveAnswer(UserAnswer userAnswer);
 
-    protected void loadQuestion(int questionId) {
-        postAction(questionAction(questionId, exercise.getExerciseType().isExplain()), new RequestCallback<Question>() {
+    void loadQuestion(int questionId) {
+        postAction(new GetPaperQuestionAction(exercise.getCourseId(), questionId, "", exercise.getExerciseType().isExplain(),
+                (ArrayList<QuestionScore>) exercise.getQuestionScoreList()), new RequestCallback<Question>() {
             @Override
             public void onSuccess(Question question) {
                 if (question == null) {
@@ -68,12 +66,9 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         });
     }
 
-    private GetPaperQuestionAction questionAction(int questionId, boolean explain) {
-        return new GetPaperQuestionAction(exercise.getCourseId(), questionId, "", explain, (ArrayList<QuestionScore>) exercise.getQuestionScoreList());
-    }
-
-    protected void bindQuestion(QuestionParam param, Question question) {
+    void bindQuestion(QuestionParam param, Question question) {
         currentQuestion = question;
+        question.hasGetNoteData = question.explanation != null;
         question.userAnswer = new UserAnswer();
         question.userAnswer.uid = AssistModule.INSTANCE.getUserState().getUserId();
         question.userAnswer.serialId = param.getShowPolicy().getRace().getPaperId();
@@ -84,19 +79,14 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
             }
         }
         ((TextView) getView().findViewById(R.id.question)).setText(question.content);
-        List<String> labels = new ArrayList<>();
-        for (String option : question.options) {
-            labels.add((char) ('A' + labels.size()) + ". " + option);
-        }
         ListView options = (ListView) getView().findViewById(R.id.options);
-        questionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_activated_1, labels);
-        options.setAdapter(questionAdapter);
+        options.setAdapter(questionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_activated_1, question.options));
         options.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         if (question.userAnswer.answer != null) {
             options.setItemChecked(question.userAnswer.answer.charAt(0) - 'A', true);
         }
         options.setOnItemClickListener((parent, view, position, id) -> {
-            question.userAnswer.answer = String.valueOf((char) ('A' + position));
+            question.userAnswer.answer = "" + (char) ('A' + position);
             question.userAnswer.answerState = AnswerState.ANSWERED;
             saveAnswer(question.userAnswer);
         });
@@ -107,47 +97,36 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         }
     }
 
-    protected void onQuestionLoaded(Question question) {
+    void onQuestionLoaded(Question question) {
     }
 
-    protected void showError(boolean noNetwork, View.OnClickListener retry) {
+    void showError(boolean noNetwork, View.OnClickListener retry) {
         loadingView.hide();
-        errorView.setText(noNetwork ? R.string.no_network : R.string.load_error);
-        errorView.setOnClickListener(retry);
-        errorView.setVisibility(View.VISIBLE);
+        TextView error = (TextView) getView().findViewById(R.id.error);
+        error.setText(noNetwork ? R.string.no_network : R.string.load_error);
+        error.setOnClickListener(retry);
+        error.setVisibility(View.VISIBLE);
     }
 
-    protected void showContentView() {
-        errorView.setVisibility(View.GONE);
+    void showContentView() {
+        getView().findViewById(R.id.error).setVisibility(View.GONE);
         getView().findViewById(R.id.content).setVisibility(View.VISIBLE);
     }
 
-    protected void startSubTimer(Question question) {
+    void startSubTimer(Question question) {
         subTimer = new SubTimer(question.getUserAnswer().getCostSeconds());
     }
 
-    protected void refreshBottomBar() {
-        Question question = currentQuestion;
+    /** The bottom bar shows the key and explanation where the policy shows them. */
+    void refreshBottomBar() {
         TextView bar = (TextView) getView().findViewById(R.id.bottom_bar);
-        bar.setVisibility(exercise.getShowPolicy().isShowExplanation() && question.explanation != null ? View.VISIBLE : View.GONE);
-        bar.setText(question.key == null ? question.explanation : getString(R.string.answer_key, question.key, question.explanation));
+        bar.setVisibility(exercise.getShowPolicy().isShowExplanation() && currentQuestion.hasGetNoteData ? View.VISIBLE : View.GONE);
+        bar.setText(currentQuestion.key == null ? currentQuestion.explanation : getString(R.string.answer_key, currentQuestion.key, currentQuestion.explanation));
     }
 
-    protected void loadNoteData() {
-        postAction(questionAction(exercise.getQuestionId(), true), new RequestCallback<Question>() {
-            @Override
-            public void onSuccess(Question explained) {
-                currentQuestion.key = explained.key;
-                currentQuestion.explanation = explained.explanation;
-                currentQuestion.hasGetNoteData = true;
-                refreshBottomBar();
-            }
-
-            @Override
-            public void onFail(RequestError error) {
-                showMessage(error.getMessage());
-            }
-        });
+    /** Loads the question again in explain mode, which brings its key and explanation. */
+    void loadNoteData() {
+        loadQuestion(exercise.getQuestionId());
     }
 
     class QuestionEmptyListener implements View.OnClickListener {

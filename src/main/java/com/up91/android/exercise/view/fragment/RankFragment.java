@@ -12,13 +12,13 @@ import com.up91.android.exercise.view.adapter.PaperRankAdapter;
 import java.util.*;
 
 public abstract class RankFragment extends BaseFragment {
-    protected ContentLoadingProgressBar loadingView;
-    protected List<Object> rankItems = new ArrayList<>();
-    protected PaperRankAdapter rankAdapter;
-    protected ListView rankListView;
-    protected View listContainer, emptyStateView, emptyView, myRankLayout;
-    protected TextView scoreLabel, rankLabel, myScoreLabel, nicknameView, positionView, scoreView, costView;
-    protected ImageView avatarView;
+    ContentLoadingProgressBar loadingView;
+    List<Object> rankItems = new ArrayList<>();
+    PaperRankAdapter rankAdapter;
+    ListView rankListView;
+    View listContainer, emptyStateView, emptyView, myRankLayout;
+    TextView scoreLabel, rankLabel, myScoreLabel, nicknameView, positionView, scoreView, costView;
+    ImageView avatarView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public abstract class RankFragment extends BaseFragment {
         initData(savedInstanceState);
     }
 
-    protected void initData(Bundle savedInstanceState) {
+    void initData(Bundle savedInstanceState) {
         loadingView = find(R.id.loading);
         rankListView = find(R.id.rank_list);
         listContainer = find(R.id.list_container);
@@ -53,12 +53,12 @@ public abstract class RankFragment extends BaseFragment {
     }
 
     /** 0 shows the content, 1 the no-network state, 2 the error state. */
-    protected void showState(int state) {
+    void showState(int state) {
         loadingView.hide();
         listContainer.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
         find(R.id.no_network).setVisibility(state == 1 ? View.VISIBLE : View.GONE);
         find(R.id.error).setVisibility(state == 2 ? View.VISIBLE : View.GONE);
     }
 
-    protected abstract void requestRank();
+    abstract void requestRank();
 }

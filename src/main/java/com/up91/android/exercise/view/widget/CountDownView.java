@@ -1,7 +1,7 @@
 package com.up91.android.exercise.view.widget;
 
 import android.content.Context;
-import android.os.*;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -17,19 +17,17 @@ public class CountDownView extends TextView {
         void onTimeUpCancelled(View view);
     }
 
-    private final Handler handler = new Handler();
     private final Runnable tick = this::tick;
     @Setter
     private OnTimeUpListener onTimeUpListener;
-    private long endAt;
-    private long secondsLeft;
+    private long endAt, secondsLeft;
 
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void startCountDown(long millis) {
-        handler.removeCallbacks(tick);
+        removeCallbacks(tick);
         endAt = SystemClock.elapsedRealtime() + millis;
         tick();
     }
@@ -38,11 +36,10 @@ public class CountDownView extends TextView {
         if (endAt > 0) {
             secondsLeft = getCountDownTime();
             endAt = 0;
-            handler.removeCallbacks(tick);
+            removeCallbacks(tick);
         }
     }
 
-    /** The whole seconds left, rounded up. */
     public long getCountDownTime() {
         return endAt == 0 ? secondsLeft : Math.max(0, (endAt - SystemClock.elapsedRealtime() + 999) / 1000);
     }
@@ -51,7 +48,7 @@ public class CountDownView extends TextView {
         long seconds = getCountDownTime();
         setText(TimeUtil.formatSeconds(seconds));
         if (seconds > 0) {
-            handler.postDelayed(tick, 1000);
+            postDelayed(tick, 1000);
         } else {
             stopCountDown();
             onTimeUpListener.onTimeUp(this);

@@ -1,10 +1,14 @@
-// Stands in for the commons library's dialog helper.
+// Stands in for the commons library's dialog helper: shows the dialog that a provider builds.
 package com.nd.hy.android.commons.ui.dialog;
 
-import android.support.v4.app.FragmentManager;
+import android.support.v4.app.*;
 
 public final class DialogUtil {
     public static void showDialog(FragmentManager manager, DialogProvider provider, String tag) {
         provider.build().show(manager, tag);
+    }
+
+    public interface DialogProvider {
+        DialogFragment build();
     }
 }

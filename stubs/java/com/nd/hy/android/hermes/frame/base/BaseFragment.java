@@ -13,7 +13,6 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 
 public class BaseFragment extends Fragment {
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,19 +56,19 @@ public class BaseFragment extends Fragment {
     }
 
     private void restoreFields(Bundle bundle, boolean save) {
-        for (Field field : getClass().getDeclaredFields()) {
-            if (bundle != null && field.isAnnotationPresent(Restore.class)) {
-                field.setAccessible(true);
-                try {
+        try {
+            for (Field field : getClass().getDeclaredFields()) {
+                if (bundle != null && field.isAnnotationPresent(Restore.class)) {
+                    field.setAccessible(true);
                     if (save) {
                         bundle.putSerializable(field.getName(), (Serializable) field.get(this));
                     } else {
                         field.set(this, bundle.getSerializable(field.getName()));
                     }
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
                 }
             }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
