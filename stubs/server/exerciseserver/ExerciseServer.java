@@ -19,7 +19,6 @@ public class ExerciseServer {
     private final Data data;
     private final HttpServer server;
 
-    /** Started on the loopback address at the given port. */
     public ExerciseServer(int port) throws IOException {
         data = gson.fromJson(new FileReader("stubs/server/exerciseserver/paper.json"), Data.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

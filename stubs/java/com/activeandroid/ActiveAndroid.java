@@ -1,4 +1,4 @@
-// Stands in for the ActiveAndroid library: the models' SQLite database.
+// Stands in for the ActiveAndroid library.
 package com.activeandroid;
 
 import android.content.Context;

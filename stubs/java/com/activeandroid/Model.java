@@ -1,4 +1,4 @@
-// Stands in for the ActiveAndroid library's model: a row of the table named after its class, a column a field.
+// Stands in for the ActiveAndroid library.
 package com.activeandroid;
 
 import android.content.ContentValues;

@@ -1,4 +1,4 @@
-// Stands in for the ActiveAndroid library's select query.
+// Stands in for the ActiveAndroid library.
 package com.activeandroid.query;
 
 import com.activeandroid.Model;

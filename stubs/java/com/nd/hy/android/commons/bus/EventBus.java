@@ -1,4 +1,4 @@
-// Stands in for the commons library's event bus: calls the registered objects' @ReceiveEvents methods on the main thread.
+// Stands in for the commons library.
 package com.nd.hy.android.commons.bus;
 
 import android.os.*;

@@ -1,4 +1,4 @@
-// Stands in for the commons library's object cache: serializable objects kept in files of a folder.
+// Stands in for the commons library.
 package com.nd.hy.android.commons.cache;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for the commons library: marks a field that the base fragment saves and restores.
+// Stands in for the commons library.
 package com.nd.hy.android.commons.data;
 
 import java.lang.annotation.*;

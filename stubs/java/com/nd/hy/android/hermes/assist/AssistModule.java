@@ -1,4 +1,4 @@
-// Stands in for the assist library's module, a sign-in stand-in: one signed-in user in one course.
+// Stands in for the assist library, as a sign-in stand-in with one user.
 package com.nd.hy.android.hermes.assist;
 
 import lombok.Getter;

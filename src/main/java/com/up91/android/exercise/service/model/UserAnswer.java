@@ -5,7 +5,6 @@ import com.activeandroid.Model;
 import lombok.Getter;
 import lombok.Setter;
 
-/** The user's answer to a question of a paper (serialId). */
 public class UserAnswer extends Model {
     public long uid;
     public int serialId;

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.up91.android.exercise.R;
 
 public final class QuestionTypeHelper {
-    /** The activity's title becomes the name of the question type. */
     public static void updateQuestionType(Activity activity, int type) {
         activity.setTitle(activity.getResources().getStringArray(R.array.question_types)[type]);
     }

@@ -7,7 +7,6 @@ import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 import com.up91.android.exercise.R;
 
 public final class UserStatusChecker {
-    /** False, with a message, when no user is signed in. */
     public static boolean check(int courseId, int raceId) {
         if (AssistModule.INSTANCE.getUserState().getUserId() > 0) {
             return true;

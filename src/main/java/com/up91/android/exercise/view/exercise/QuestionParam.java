@@ -9,7 +9,6 @@ import java.util.List;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 
-/** A question page's exercise (its show policy), question, position and the paper's scores. */
 @Getter
 @AllArgsConstructor
 public class QuestionParam implements Serializable {

@@ -20,7 +20,6 @@ import com.up91.android.exercise.view.widget.CountDownView;
 
 import java.util.List;
 
-/** The nested listeners and dialog providers take what their callers pass; the fragment does the work. */
 public abstract class BaseRaceExerciseFragment extends BaseFragment implements CountDownView.OnTimeUpListener {
     RaceExercise raceExercise;
     RaceContinueState continueState;
@@ -131,7 +130,6 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
-    /** Question numbers, answered ones marked; a click goes to that page. */
     class AnswerCardDialogProvider implements DialogProvider {
         String right = getString(R.string.commit);
 
@@ -147,7 +145,7 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
             }
             for (UserAnswer answer : raceExercise.getPaperRequesAnswer(raceExercise.getRace().getPaperId())) {
                 if (answer.getAnswerState() != AnswerState.NONE) {
-                    card.items[questionItems.indexOf(answer.questionId)] += " ✓";
+                    card.items[questionItems.indexOf(answer.questionId)] += " *";
                 }
             }
             card.itemListener = (dialog, which) -> onItemClick(null, null, which, which);

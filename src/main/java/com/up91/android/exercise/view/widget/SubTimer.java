@@ -2,7 +2,6 @@ package com.up91.android.exercise.view.widget;
 
 import android.os.SystemClock;
 
-/** Counts a question's seconds on from those it had. */
 public class SubTimer {
     private final long startedAt;
     private long stoppedAt;

@@ -3,8 +3,8 @@ package com.up91.android.exercise.view.fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.*;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.*;
 
 import com.nd.hy.android.commons.bus.EventBus;
@@ -24,12 +24,12 @@ import java.util.function.BooleanSupplier;
 
 import exerciseserver.ExerciseServer;
 
+import static android.os.Looper.getMainLooper;
 import static com.up91.android.exercise.service.cache.ExerciseStateCache.*;
 import static com.up91.android.exercise.view.exercise.ExerciseType.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens the app's activities as it does, against the server stand-in at the app's address. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
     final Paper paper = new Paper();
@@ -71,7 +71,7 @@ public class ExerciseTest {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue("timed out", i < 500);
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(getMainLooper()).idle();
         }
     }
 
@@ -88,24 +88,24 @@ public class ExerciseTest {
     }
 
     static AlertDialog dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static String message() {
-        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     @Test
     public void answeringShowsTheQuestionsAndKeepsTheTimeInMilliseconds() throws Exception {
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
-        assertEquals("2 + 3 = ?", ((TextView) page(fragment, 0).getView().findViewById(R.id.question)).getText().toString());
+        assertEquals("2 + 3 = ?", text(page(fragment, 0).getView().findViewById(R.id.question)));
         assertEquals("Single choice", fragment.getActivity().getTitle());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         fragment.onStop();
         assertEquals(1795000, getContinueState().getCountDownTime());
         fragment.onStart();
-        assertEquals("00:29:55", fragment.countDownView.getText().toString());
+        assertEquals("00:29:55", text(fragment.countDownView));
     }
 
     @Test
@@ -113,13 +113,13 @@ public class ExerciseTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        assertTrue(exercise(PAPER_NORMAL_RESPONSE).getView().findViewById(R.id.error).isShown());
+        assertEquals("No network", text(exercise(PAPER_NORMAL_RESPONSE).getView().findViewById(R.id.error)));
         assertTrue(rank().getView().findViewById(R.id.no_network).isShown());
         shadowOf(network).setActiveNetworkInfo(online);
 
         server.stop();
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
-        TextView error = fragment.getView().findViewById(R.id.error);
+        View error = fragment.getView().findViewById(R.id.error);
         PaperRankFragment failed = rank();
         waitFor(() -> error.isShown() && failed.getView().findViewById(R.id.error).isShown());
         assertNotNull(ShadowToast.getTextOfLatestToast());
@@ -148,17 +148,17 @@ public class ExerciseTest {
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
         answer(page(fragment, 0), 1);
         fragment.getView().findViewById(R.id.answer_card).performClick();
-        assertEquals("1 ✓", dialog().getListView().getAdapter().getItem(0));
+        assertEquals("1 *", dialog().getListView().getAdapter().getItem(0));
         shadowOf(dialog()).clickOnItem(3);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.paperExplainMode);
         assertEquals(PAPER_EXPLAIN, getContinueState().getExerciseType());
-        TextView bar = page(fragment, 0).getView().findViewById(R.id.bottom_bar);
-        waitFor(() -> bar.getText().toString().equals("Answer: B. Two and three make five."));
+        View bar = page(fragment, 0).getView().findViewById(R.id.bottom_bar);
+        waitFor(() -> text(bar).equals("Answer: B. Two and three make five."));
 
         answer(page(fragment, 3), 2);
         fragment.getActivity().onBackPressed();
-        assertEquals("1 answers changed. Commit them?", message());
+        assertEquals("1 answers changed. Commit them?", text(dialog().findViewById(android.R.id.message)));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.getActivity().isFinishing());
         assertNull(getContinueState());
@@ -185,11 +185,11 @@ public class ExerciseTest {
         waitFor(() -> getContinueState() != null);
         EventBus.postEvent("DIALOG_RIGHT_CLICK");
         waitFor(() -> getContinueState().getExerciseType() == PAPER_EXPLAIN);
-        assertEquals(4, page(exercise(PAPER_CONTINUE_RESPONSE), 0).exercise.getShowPolicy().getLocalQuestionIds().size());
+        assertTrue(page(exercise(PAPER_CONTINUE_RESPONSE), 0).exercise.getShowPolicy().isShowExplanation());
         assertEquals("Grade the subjective answers, after question 0", ShadowToast.getTextOfLatestToast());
 
         page(exercise(RACE_EXPLAIN), 0).exercise.getShowPolicy().setQuestionIds(Arrays.asList(701, 9));
-        TextView error = exercise(RACE_EXPLAIN).getView().findViewById(R.id.error);
+        View error = exercise(RACE_EXPLAIN).getView().findViewById(R.id.error);
         waitFor(error::isShown);
     }
 
@@ -197,16 +197,16 @@ public class ExerciseTest {
     public void aRaceResponseTimesEachQuestionAsksBeforeQuittingAndCommitsWhenTimeIsUp() throws Exception {
         PaperExerciseFragment fragment = exercise(RACE_NORMAL_RESPONSE);
         assertTrue(page(fragment, 0) instanceof QuestionFragment);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
         fragment.pager.setCurrentItem(1);
         waitFor(() -> fragment.raceExercise.getPaperRequesAnswer(70).size() == 1);
         assertEquals(7, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
 
         fragment.getActivity().onBackPressed();
         AlertDialog quit = dialog();
-        assertEquals("4 questions are unanswered. Quit the paper?", message());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
-        assertEquals("Time is up. Commit your answers.", message());
+        assertEquals("4 questions are unanswered. Quit the paper?", text(quit.findViewById(android.R.id.message)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertEquals("Time is up. Commit your answers.", text(dialog().findViewById(android.R.id.message)));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.paperExplainMode);
         quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

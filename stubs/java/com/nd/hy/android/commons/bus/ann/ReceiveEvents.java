@@ -1,4 +1,4 @@
-// Stands in for the commons library's event bus: marks a method that receives the named event.
+// Stands in for the commons library.
 package com.nd.hy.android.commons.bus.ann;
 
 import java.lang.annotation.*;

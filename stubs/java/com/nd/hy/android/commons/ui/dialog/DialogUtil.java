@@ -1,4 +1,4 @@
-// Stands in for the commons library's dialog helper: shows the dialog that a provider builds.
+// Stands in for the commons library.
 package com.nd.hy.android.commons.ui.dialog;
 
 import android.support.v4.app.*;

@@ -1,4 +1,4 @@
-// Stands in for the assist library's image options.
+// Stands in for the assist library.
 package com.nd.hy.android.hermes.assist.util;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -1,4 +1,4 @@
-// Stands in for the assist library's network helper.
+// Stands in for the assist library.
 package com.nd.hy.android.hermes.assist.util;
 
 import android.content.Context;

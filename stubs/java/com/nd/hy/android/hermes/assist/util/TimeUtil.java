@@ -1,10 +1,9 @@
-// Stands in for the assist library's time helper.
+// Stands in for the assist library.
 package com.nd.hy.android.hermes.assist.util;
 
 import java.util.Locale;
 
 public final class TimeUtil {
-    /** 3909 gives 01:05:09. */
     public static String formatSeconds(long seconds) {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }

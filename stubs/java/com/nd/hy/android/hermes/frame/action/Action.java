@@ -1,4 +1,4 @@
-// Stands in for the frame library's action: work that a fragment posts off the main thread.
+// Stands in for the frame library.
 package com.nd.hy.android.hermes.frame.action;
 
 public interface Action<T> {

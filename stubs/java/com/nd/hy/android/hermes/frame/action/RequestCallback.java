@@ -1,4 +1,4 @@
-// Stands in for the frame library's action callback, answered on the main thread.
+// Stands in for the frame library.
 package com.nd.hy.android.hermes.frame.action;
 
 import lombok.AllArgsConstructor;

@@ -1,4 +1,4 @@
-// Stands in for the frame library's holder of the application context.
+// Stands in for the frame library.
 package com.nd.hy.android.hermes.frame.base;
 
 import android.content.Context;

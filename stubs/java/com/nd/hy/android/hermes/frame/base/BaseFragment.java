@@ -1,4 +1,4 @@
-// Stands in for the frame library's base fragment: actions, messages, the event bus and @Restore fields.
+// Stands in for the frame library.
 package com.nd.hy.android.hermes.frame.base;
 
 import android.os.*;
@@ -32,7 +32,6 @@ public class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
-    /** Runs the action off the main thread; the callback is answered on it while the fragment is added. */
     protected <T> void postAction(Action<T> action, RequestCallback<T> callback) {
         new Thread(() -> {
             Runnable answer;

@@ -1,4 +1,4 @@
-// Stands in for the frame library's query criteria: column equalities joined by AND.
+// Stands in for the frame library.
 package com.nd.hy.android.hermes.frame.data.query;
 
 import java.util.*;
