@@ -12,8 +12,7 @@ public class ExerciseServer {
     static class Question { int baseQuestionType, score, completionSeconds; String content, key, explanation; List<String> options; }
     static class Result { long uid; int score, costSeconds; }
     static class Data { int raceId, paperId; Map<Integer, Question> questions; Map<Long, String> users; List<Result> results; }
-    static class Answer { int questionId, costSeconds; String answer; }
-    static class Request { long uid; int raceId, paperId, questionId, size; boolean explain; List<Integer> questionIds; List<Answer> answers; }
+    static class Request { long uid; int raceId, paperId, questionId, size, costSeconds; boolean explain; String answer; List<Integer> questionIds; List<Request> answers; }
 
     private final Gson gson = new Gson();
     private final Data data;
@@ -42,7 +41,7 @@ public class ExerciseServer {
         server.stop(0);
     }
 
-    private synchronized Object answer(String path, Request request) {
+    private Object answer(String path, Request request) {
         List<Integer> ids = new ArrayList<>(data.questions.keySet());
         List<Object> rows = new ArrayList<>();
         if (path.equals("/question")) {
@@ -76,7 +75,7 @@ public class ExerciseServer {
         // commit: grades and records the answers; outside explain mode the subjective ones wait for self-grades
         Result result = new Result();
         result.uid = request.uid;
-        for (Answer answer : request.answers) {
+        for (Request answer : request.answers) {
             Question question = data.questions.get(answer.questionId);
             result.costSeconds += answer.costSeconds;
             if (answer.answer != null && question.key == null && request.explain) {

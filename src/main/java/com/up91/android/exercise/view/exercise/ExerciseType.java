@@ -8,19 +8,19 @@ public enum ExerciseType {
     }
 
     public boolean isNormalResponse() {
-        return this == PAPER_NORMAL_RESPONSE || this == RACE_NORMAL_RESPONSE;
+        return name().contains("NORMAL");
     }
 
     public boolean isContinueResponse() {
-        return this == PAPER_CONTINUE_RESPONSE || this == RACE_CONTINUE_RESPONSE;
+        return name().contains("CONTINUE");
     }
 
     public boolean isRaceResponse() {
-        return this == RACE_NORMAL_RESPONSE || this == RACE_CONTINUE_RESPONSE;
+        return name().startsWith("RACE") && isResponse();
     }
 
     public boolean isExplain() {
-        return this == PAPER_EXPLAIN || this == RACE_EXPLAIN;
+        return name().endsWith("EXPLAIN");
     }
 
     public boolean isPaperExplain() {

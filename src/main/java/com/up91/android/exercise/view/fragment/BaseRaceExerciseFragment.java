@@ -180,7 +180,7 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
-    static class ExercisePagerAdapter extends FragmentStatePagerAdapter {
+    class ExercisePagerAdapter extends FragmentStatePagerAdapter {
         private final PaperExerciseFragment fragment;
 
         ExercisePagerAdapter(PaperExerciseFragment fragment, FragmentManager manager) {
@@ -190,18 +190,16 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
 
         @Override
         public Fragment getItem(int position) {
-            RaceExercise exercise = fragment.raceExercise;
-            QuestionParam param = new QuestionParam(exercise, fragment.questionItems.get(position), position, fragment.questionScores);
-            return exercise.isShowSubTimer() ? QuestionFragment.newInstance(param) : PaperQuestionFragment.newInstance(param);
+            QuestionParam param = new QuestionParam(raceExercise, questionItems.get(position), position, fragment.questionScores);
+            return raceExercise.isShowSubTimer() ? QuestionFragment.newInstance(param) : PaperQuestionFragment.newInstance(param);
         }
 
         @Override
         public int getCount() {
-            return fragment.questionItems == null ? 0 : fragment.questionItems.size();
+            return questionItems == null ? 0 : questionItems.size();
         }
     }
 
-    /** The right button posts "DIALOG_RIGHT_CLICK", the left one closes the activity; a button without text is hidden. */
     public static class ExerciseDialog extends DialogFragment {
         String title, message, right, left;
         String[] items;
