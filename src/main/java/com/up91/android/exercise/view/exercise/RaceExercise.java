@@ -75,7 +75,7 @@ public class RaceExercise implements Serializable {
         }
         String text = count > 0 && message != 0 ? activity.getString(message, count) : activity.getString(completeMessage);
         String left = type == CommitDialogType.QUIT ? activity.getString(R.string.quit) : null;
-        ExerciseDialog.newInstance(activity.getString(title), text, activity.getString(R.string.commit), left)
+        new ExerciseDialog(activity.getString(title), text, activity.getString(R.string.commit), left, null, null)
                 .show(activity.getSupportFragmentManager(), type.name());
     }
 }

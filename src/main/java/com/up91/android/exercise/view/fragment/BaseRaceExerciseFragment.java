@@ -20,6 +20,8 @@ import com.up91.android.exercise.view.widget.CountDownView;
 
 import java.util.List;
 
+import lombok.*;
+
 public abstract class BaseRaceExerciseFragment extends BaseFragment implements CountDownView.OnTimeUpListener {
     RaceExercise raceExercise;
     RaceContinueState continueState;
@@ -67,20 +69,16 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
 
     void initViews() {
         View view = getView();
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        countDownView = (CountDownView) view.findViewById(R.id.count_down);
+        pager = view.findViewById(R.id.pager);
+        countDownView = view.findViewById(R.id.count_down);
         countDownView.setOnTimeUpListener(this);
-        loadingView = (ContentLoadingProgressBar) view.findViewById(R.id.loading);
+        loadingView = view.findViewById(R.id.loading);
         view.findViewById(R.id.answer_card).setOnClickListener(v -> openAnswerCard());
         view.findViewById(R.id.exit).setOnClickListener(v -> handleExerciseExit());
     }
 
     void showError(boolean noNetwork, View.OnClickListener retry) {
-        loadingView.hide();
-        TextView error = (TextView) getView().findViewById(R.id.error);
-        error.setText(noNetwork ? R.string.no_network : R.string.load_error);
-        error.setOnClickListener(retry);
-        error.setVisibility(View.VISIBLE);
+        BaseRaceQuestionFragment.showError(getView(), noNetwork, retry);
     }
 
     void showQuestions(List<Integer> ids) {
@@ -138,18 +136,16 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
 
         @Override
         public DialogFragment build() {
-            ExerciseDialog card = ExerciseDialog.newInstance(getString(R.string.answer_card), null, right, null);
-            card.items = new String[questionItems.size()];
-            for (int i = 0; i < card.items.length; i++) {
-                card.items[i] = "" + (i + 1);
+            String[] items = new String[questionItems.size()];
+            for (int i = 0; i < items.length; i++) {
+                items[i] = "" + (i + 1);
             }
             for (UserAnswer answer : raceExercise.getPaperRequesAnswer(raceExercise.getRace().getPaperId())) {
                 if (answer.getAnswerState() != AnswerState.NONE) {
-                    card.items[questionItems.indexOf(answer.questionId)] += " *";
+                    items[questionItems.indexOf(answer.questionId)] += " *";
                 }
             }
-            card.itemListener = (dialog, which) -> onItemClick(null, null, which, which);
-            return card;
+            return new ExerciseDialog(getString(R.string.answer_card), null, right, null, items, (dialog, which) -> onItemClick(null, null, which, which));
         }
     }
 
@@ -170,7 +166,7 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         @Override
         public DialogFragment build() {
             String commit = getString(R.string.commit);
-            return ExerciseDialog.newInstance(commit, getString(R.string.tip_answer_changed, changed.size()), commit, getString(R.string.quit));
+            return new ExerciseDialog(commit, getString(R.string.tip_answer_changed, changed.size()), commit, getString(R.string.quit), null, null);
         }
     }
 
@@ -200,19 +196,12 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
+    @NoArgsConstructor
+    @AllArgsConstructor
     public static class ExerciseDialog extends DialogFragment {
         String title, message, right, left;
         String[] items;
         DialogInterface.OnClickListener itemListener;
-
-        public static ExerciseDialog newInstance(String title, String message, String right, String left) {
-            ExerciseDialog dialog = new ExerciseDialog();
-            dialog.title = title;
-            dialog.message = message;
-            dialog.right = right;
-            dialog.left = left;
-            return dialog;
-        }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -38,7 +38,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadingView = (ContentLoadingProgressBar) getView().findViewById(R.id.loading);
+        loadingView = getView().findViewById(R.id.loading);
         exercise = (QuestionParam) getArguments().getSerializable("EXERCISE_CONTAINER");
         loadQuestion(exercise.getQuestionId());
     }
@@ -78,8 +78,8 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
                 question.userAnswer = stored;
             }
         }
-        ((TextView) getView().findViewById(R.id.question)).setText(question.content);
-        ListView options = (ListView) getView().findViewById(R.id.options);
+        getView().<TextView>findViewById(R.id.question).setText(question.content);
+        ListView options = getView().findViewById(R.id.options);
         options.setAdapter(questionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_activated_1, question.options));
         options.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         if (question.userAnswer.answer != null) {
@@ -101,15 +101,19 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     }
 
     void showError(boolean noNetwork, View.OnClickListener retry) {
-        loadingView.hide();
-        TextView error = (TextView) getView().findViewById(R.id.error);
+        showError(getView(), noNetwork, retry);
+    }
+
+    /** Hides the loading view of the page and shows its error, whose click retries. */
+    static void showError(View page, boolean noNetwork, View.OnClickListener retry) {
+        page.<ContentLoadingProgressBar>findViewById(R.id.loading).hide();
+        TextView error = page.findViewById(R.id.error);
         error.setText(noNetwork ? R.string.no_network : R.string.load_error);
         error.setOnClickListener(retry);
         error.setVisibility(View.VISIBLE);
     }
 
     void showContentView() {
-        getView().findViewById(R.id.error).setVisibility(View.GONE);
         getView().findViewById(R.id.content).setVisibility(View.VISIBLE);
     }
 
@@ -119,7 +123,7 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
 
     /** The bottom bar shows the key and explanation where the policy shows them. */
     void refreshBottomBar() {
-        TextView bar = (TextView) getView().findViewById(R.id.bottom_bar);
+        TextView bar = getView().findViewById(R.id.bottom_bar);
         bar.setVisibility(exercise.getShowPolicy().isShowExplanation() && currentQuestion.hasGetNoteData ? View.VISIBLE : View.GONE);
         bar.setText(currentQuestion.key == null ? currentQuestion.explanation : getString(R.string.answer_key, currentQuestion.key, currentQuestion.explanation));
     }

@@ -49,7 +49,7 @@ public abstract class RankFragment extends BaseFragment {
     }
 
     private <T extends View> T find(int id) {
-        return (T) getView().findViewById(id);
+        return getView().findViewById(id);
     }
 
     /** 0 shows the content, 1 the no-network state, 2 the error state. */
