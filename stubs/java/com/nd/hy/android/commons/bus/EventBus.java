@@ -9,6 +9,8 @@ import java.lang.reflect.Method;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import lombok.SneakyThrows;
+
 public final class EventBus {
     private static final List<Object> RECEIVERS = new CopyOnWriteArrayList<>();
 
@@ -29,20 +31,19 @@ public final class EventBus {
     }
 
     public static void postEvent(String name, Object data) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (Object receiver : RECEIVERS) {
-                for (Method method : receiver.getClass().getDeclaredMethods()) {
-                    ReceiveEvents events = method.getAnnotation(ReceiveEvents.class);
-                    if (events != null && events.name().equals(name)) {
-                        method.setAccessible(true);
-                        try {
-                            method.invoke(receiver, Arrays.copyOf(new Object[]{data}, method.getParameterCount()));
-                        } catch (ReflectiveOperationException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
+        new Handler(Looper.getMainLooper()).post(() -> deliver(name, data));
+    }
+
+    @SneakyThrows
+    private static void deliver(String name, Object data) {
+        for (Object receiver : RECEIVERS) {
+            for (Method method : receiver.getClass().getDeclaredMethods()) {
+                ReceiveEvents events = method.getAnnotation(ReceiveEvents.class);
+                if (events != null && events.name().equals(name)) {
+                    method.setAccessible(true);
+                    method.invoke(receiver, Arrays.copyOf(new Object[]{data}, method.getParameterCount()));
                 }
             }
-        });
+        }
     }
 }

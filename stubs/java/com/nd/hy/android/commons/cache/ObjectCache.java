@@ -5,6 +5,8 @@ import android.content.Context;
 
 import java.io.*;
 
+import lombok.SneakyThrows;
+
 public class ObjectCache<T> {
     private final File folder;
     private final Class<T> type;
@@ -15,11 +17,10 @@ public class ObjectCache<T> {
         this.type = type;
     }
 
+    @SneakyThrows
     public void put(String key, T value) {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, key)))) {
             out.writeObject(value);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -40,7 +40,6 @@ public class ExerciseTest {
     public void startServer() throws Exception {
         paper.setPaperId(70);
         paper.setCompletionSeconds(1800);
-        release();
         server = new ExerciseServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.exercise_server)).getPort());
     }
 

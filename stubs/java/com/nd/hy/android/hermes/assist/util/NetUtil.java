@@ -6,7 +6,7 @@ import android.net.*;
 
 public final class NetUtil {
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo info = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 

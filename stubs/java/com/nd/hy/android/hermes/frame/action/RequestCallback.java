@@ -1,17 +1,15 @@
 // Stands in for the frame library.
 package com.nd.hy.android.hermes.frame.action;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
+import lombok.Value;
 
 public interface RequestCallback<T> {
     void onSuccess(T result);
 
     void onFail(RequestError error);
 
-    @Getter
-    @AllArgsConstructor
+    @Value
     class RequestError {
-        private final String message;
+        String message;
     }
 }

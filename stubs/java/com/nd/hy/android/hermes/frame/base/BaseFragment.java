@@ -12,6 +12,8 @@ import com.nd.hy.android.hermes.frame.action.*;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 
+import lombok.SneakyThrows;
+
 public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,20 +56,17 @@ public class BaseFragment extends Fragment {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
+    @SneakyThrows
     private void restoreFields(Bundle bundle, boolean save) {
-        try {
-            for (Field field : getClass().getDeclaredFields()) {
-                if (bundle != null && field.isAnnotationPresent(Restore.class)) {
-                    field.setAccessible(true);
-                    if (save) {
-                        bundle.putSerializable(field.getName(), (Serializable) field.get(this));
-                    } else {
-                        field.set(this, bundle.getSerializable(field.getName()));
-                    }
+        for (Field field : getClass().getDeclaredFields()) {
+            if (bundle != null && field.isAnnotationPresent(Restore.class)) {
+                field.setAccessible(true);
+                if (save) {
+                    bundle.putSerializable(field.getName(), (Serializable) field.get(this));
+                } else {
+                    field.set(this, bundle.getSerializable(field.getName()));
                 }
             }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
         }
     }
 }
