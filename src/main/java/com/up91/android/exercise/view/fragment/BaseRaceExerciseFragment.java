@@ -15,6 +15,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogUtil.DialogProvider;
 import com.nd.hy.android.hermes.frame.base.BaseFragment;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.*;
+import com.up91.android.exercise.service.model.paper.PaperInfo;
 import com.up91.android.exercise.view.exercise.*;
 import com.up91.android.exercise.view.widget.CountDownView;
 
@@ -186,7 +187,8 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
 
         @Override
         public Fragment getItem(int position) {
-            QuestionParam param = new QuestionParam(raceExercise, questionItems.get(position), position, fragment.questionScores);
+            PaperInfo info = fragment.paperInfo;
+            QuestionParam param = new QuestionParam(raceExercise, questionItems.get(position), position, info == null ? null : info.getQuestionScoreList());
             return raceExercise.isShowSubTimer() ? QuestionFragment.newInstance(param) : PaperQuestionFragment.newInstance(param);
         }
 
