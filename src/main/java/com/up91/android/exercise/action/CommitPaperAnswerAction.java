@@ -7,7 +7,6 @@ import com.up91.android.exercise.service.model.paper.QuestionScore;
 
 import java.util.*;
 
-/** Answers the ids of the subjective questions still to be self-graded. */
 public class CommitPaperAnswerAction extends ExerciseAction<ArrayList<Integer>> {
     public CommitPaperAnswerAction(int raceId, List<UserAnswer> answers, ArrayList<QuestionScore> scores, boolean explain) {
         super("commit", new TypeToken<ArrayList<Integer>>() { }.getType(), "uid", AssistModule.INSTANCE.getUserState().getUserId(),

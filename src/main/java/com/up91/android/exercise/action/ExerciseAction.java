@@ -10,7 +10,6 @@ import java.lang.reflect.Type;
 import java.net.*;
 import java.util.*;
 
-/** One request to the exercise server: the named values go as JSON and the answer comes as JSON. */
 class ExerciseAction<T> implements Action<T> {
     static final Gson GSON = new Gson();
     private final String path;

@@ -8,7 +8,6 @@ import com.up91.android.exercise.service.model.paper.Paper;
 import com.up91.android.exercise.view.fragment.PaperRankActivity;
 
 public final class ExerciseFactory {
-    /** The exercise of the "RACE_ID", "PAPER" and "EXERCISE_TYPE" arguments, or null without a paper or type. */
     public static RaceExercise create(Bundle args) {
         Paper paper = (Paper) args.getSerializable("PAPER");
         ExerciseType type = (ExerciseType) args.getSerializable("EXERCISE_TYPE");

@@ -68,7 +68,6 @@ public class RaceExercise implements Serializable {
         return new Select().from(UserAnswer.class).where(condition.getWhere(), condition.getWhereArgs()).execute();
     }
 
-    /** Says how many of count are unanswered, or the complete message when none is or message is 0. */
     public void showCommitDialogFragment(CommitDialogType type, FragmentActivity activity, int count, int title, int message, int completeMessage) {
         for (UserAnswer answer : getPaperRequesAnswer(race.getPaperId())) {
             count -= answer.getAnswerState() == AnswerState.NONE ? 0 : 1;

@@ -19,7 +19,6 @@ import com.up91.android.exercise.view.widget.SubTimer;
 
 import java.util.ArrayList;
 
-/** A question page; the nested listeners and tasks take what their callers pass. */
 public abstract class BaseRaceQuestionFragment extends BaseFragment {
     QuestionParam exercise;
     Question currentQuestion;
@@ -104,7 +103,6 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         showError(getView(), noNetwork, retry);
     }
 
-    /** Hides the loading view of the page and shows its error, whose click retries. */
     static void showError(View page, boolean noNetwork, View.OnClickListener retry) {
         page.<ContentLoadingProgressBar>findViewById(R.id.loading).hide();
         TextView error = page.findViewById(R.id.error);
@@ -121,14 +119,12 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
         subTimer = new SubTimer(question.getUserAnswer().getCostSeconds());
     }
 
-    /** The bottom bar shows the key and explanation where the policy shows them. */
     void refreshBottomBar() {
         TextView bar = getView().findViewById(R.id.bottom_bar);
         bar.setVisibility(exercise.getShowPolicy().isShowExplanation() && currentQuestion.hasGetNoteData ? View.VISIBLE : View.GONE);
         bar.setText(currentQuestion.key == null ? currentQuestion.explanation : getString(R.string.answer_key, currentQuestion.key, currentQuestion.explanation));
     }
 
-    /** Loads the question again in explain mode, which brings its key and explanation. */
     void loadNoteData() {
         loadQuestion(exercise.getQuestionId());
     }

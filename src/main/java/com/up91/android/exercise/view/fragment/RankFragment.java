@@ -52,7 +52,6 @@ public abstract class RankFragment extends BaseFragment {
         return getView().findViewById(id);
     }
 
-    /** 0 shows the content, 1 the no-network state, 2 the error state. */
     void showState(int state) {
         loadingView.hide();
         listContainer.setVisibility(state == 0 ? View.VISIBLE : View.GONE);

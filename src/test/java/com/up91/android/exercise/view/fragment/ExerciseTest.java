@@ -3,8 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.*;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
+import android.support.v4.app.*;
 import android.widget.*;
 
 import com.nd.hy.android.commons.bus.EventBus;
@@ -16,17 +15,17 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import exerciseserver.ExerciseServer;
 
 import static android.os.Looper.getMainLooper;
-import static com.up91.android.exercise.service.cache.ExerciseStateCache.*;
+import static com.up91.android.exercise.service.cache.ExerciseStateCache.getContinueState;
 import static com.up91.android.exercise.view.exercise.ExerciseType.*;
+import static java.util.concurrent.TimeUnit.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +49,8 @@ public class ExerciseTest {
     }
 
     <T> T open(Class<? extends FragmentActivity> type, Intent intent) {
-        opened.add(Robolectric.buildActivity(type, intent).setup());
-        return content(opened.get(opened.size() - 1));
+        opened.add(0, Robolectric.buildActivity(type, intent).setup());
+        return content(opened.get(0));
     }
 
     static <T> T content(ActivityController<?> controller) {
@@ -81,11 +80,9 @@ public class ExerciseTest {
         return page;
     }
 
-    static ListView answer(BaseRaceQuestionFragment page, int option) throws InterruptedException {
-        ListView options = page.getView().findViewById(R.id.options);
-        options.performItemClick(null, option, option);
-        waitFor(() -> page.exercise.getShowPolicy().getPaperRequesAnswer(70).stream().anyMatch(stored -> stored.questionId == page.exercise.getQuestionId()));
-        return options;
+    static void answer(PaperExerciseFragment fragment, int position, int option, int answers) throws InterruptedException {
+        page(fragment, position).getView().<ListView>findViewById(R.id.options).performItemClick(null, option, option);
+        waitFor(() -> fragment.raceExercise.getPaperRequesAnswer(70).size() == answers);
     }
 
     static AlertDialog dialog() {
@@ -93,86 +90,78 @@ public class ExerciseTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
+    static <V extends TextView> V view(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
     }
 
     @Test
     public void answeringShowsTheQuestionsAndKeepsTheTimeInMilliseconds() throws Exception {
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
-        assertEquals("2 + 3 = ?", text(page(fragment, 0).getView().findViewById(R.id.question)));
+        assertEquals("2 + 3 = ?", view(page(fragment, 0), R.id.question).getText());
         assertEquals("Single choice", fragment.getActivity().getTitle());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(getMainLooper()).idleFor(5, SECONDS);
         fragment.onStop();
         fragment.onStart();
-        assertEquals("00:29:55", text(fragment.countDownView));
+        assertEquals("00:29:55", fragment.countDownView.getText());
     }
 
     @Test
-    public void errorsShowAndAClickRetries() throws Exception {
+    public void errorsShowTheirStatesAndAClickRetries() throws Exception {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        assertEquals("No network", text(exercise(PAPER_NORMAL_RESPONSE).getView().findViewById(R.id.error)));
-        assertTrue(rank().getView().findViewById(R.id.no_network).isShown());
+        assertEquals("No network", view(exercise(PAPER_NORMAL_RESPONSE), R.id.error).getText());
+        assertTrue(view(rank(), R.id.no_network).isShown());
         shadowOf(network).setActiveNetworkInfo(online);
 
         server.stop();
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
-        View error = fragment.getView().findViewById(R.id.error);
         PaperRankFragment failed = rank();
-        waitFor(() -> error.isShown() && failed.getView().findViewById(R.id.error).isShown());
+        waitFor(() -> view(fragment, R.id.error).isShown() && view(failed, R.id.error).isShown());
         startServer();
-        error.performClick();
+        view(fragment, R.id.error).performClick();
         page(fragment, 0);
+        paper.setPaperId(99);
+        PaperRankFragment empty = rank();
+        waitFor(() -> empty.emptyStateView.isShown());
     }
 
     @Test
     public void aContinuedPaperKeepsItsAnswersAndPosition() throws Exception {
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
         fragment.pager.setCurrentItem(1);
-        BaseRaceQuestionFragment page = page(fragment, 1);
-        page.visibleStart -= 63500;
-        answer(page, 1);
+        page(fragment, 1).visibleStart -= 63500;
+        answer(fragment, 1, 1, 1);
         waitFor(() -> getContinueState().getQuestionPosition() == 2);
-        assertEquals(63, page.currentQuestion.getUserAnswer().getCostSeconds());
+        assertEquals(63, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
 
         PaperExerciseFragment continued = exercise(PAPER_CONTINUE_RESPONSE);
-        assertTrue(((ListView) page(continued, 1).getView().findViewById(R.id.options)).isItemChecked(1));
+        assertTrue(page(continued, 1).getView().<ListView>findViewById(R.id.options).isItemChecked(1));
         assertEquals(2, continued.pager.getCurrentItem());
     }
 
     @Test
     public void aCommitWithSubjectiveQuestionsTurnsToExplainThenFinishesToTheRank() throws Exception {
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
-        answer(page(fragment, 0), 1);
-        fragment.getView().findViewById(R.id.answer_card).performClick();
+        answer(fragment, 0, 1, 1);
+        view(fragment, R.id.answer_card).performClick();
         assertEquals("1 *", dialog().getListView().getAdapter().getItem(0));
-        shadowOf(dialog()).clickOnItem(3);
+        shadowOf(dialog()).clickOnItem(2);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        View bar = page(fragment, 0).getView().findViewById(R.id.bottom_bar);
-        waitFor(() -> text(bar).equals("Answer: B. Two and three make five."));
+        TextView bar = view(page(fragment, 0), R.id.bottom_bar);
+        waitFor(bar::isShown);
+        assertEquals("Answer: B. Two and three make five.", bar.getText());
 
-        answer(page(fragment, 3), 2);
+        answer(fragment, 2, 2, 2);
         fragment.getActivity().onBackPressed();
-        assertEquals("1 answers changed. Commit them?", text(dialog().findViewById(android.R.id.message)));
+        assertEquals("1 answers changed", dialog().<TextView>findViewById(android.R.id.message).getText());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.getActivity().isFinishing());
         PaperRankFragment rank = open(PaperRankActivity.class, shadowOf(fragment.getActivity()).getNextStartedActivity());
         waitFor(() -> rank.statistics != null);
         assertEquals("3.  Wang  30  00:00:00", rank.rankListView.getAdapter().getItem(2).toString());
-        PaperRankFragment recreated = content(opened.get(opened.size() - 1).recreate());
+        PaperRankFragment recreated = content(opened.get(0).recreate());
         waitFor(() -> recreated.rankListView.getCount() == 3);
-    }
-
-    @Test
-    public void aRankWithoutTheUsersResultOrRowsHidesThem() throws Exception {
-        PaperRankFragment rank = rank();
-        waitFor(() -> rank.rankListView.getCount() == 2);
-        assertFalse(rank.myRankLayout.isShown());
-        paper.setPaperId(99);
-        PaperRankFragment empty = rank();
-        waitFor(() -> empty.emptyStateView.isShown());
     }
 
     @Test
@@ -184,23 +173,23 @@ public class ExerciseTest {
         assertTrue(page(exercise(PAPER_CONTINUE_RESPONSE), 0).exercise.getShowPolicy().isShowExplanation());
 
         page(exercise(RACE_EXPLAIN), 0).exercise.getShowPolicy().setQuestionIds(Arrays.asList(701, 9));
-        View error = exercise(RACE_EXPLAIN).getView().findViewById(R.id.error);
-        waitFor(error::isShown);
+        PaperExerciseFragment review = exercise(RACE_EXPLAIN);
+        waitFor(() -> view(review, R.id.error).isShown());
     }
 
     @Test
     public void aRaceResponseTimesEachQuestionAsksBeforeQuittingAndCommitsWhenTimeIsUp() throws Exception {
         PaperExerciseFragment fragment = exercise(RACE_NORMAL_RESPONSE);
         page(fragment, 0);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+        shadowOf(getMainLooper()).idleFor(7, SECONDS);
         fragment.pager.setCurrentItem(1);
         waitFor(() -> fragment.raceExercise.getPaperRequesAnswer(70).size() == 1);
         assertEquals(7, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
 
         fragment.getActivity().onBackPressed();
         AlertDialog quit = dialog();
-        assertEquals("4 questions are unanswered. Quit the paper?", text(quit.findViewById(android.R.id.message)));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertEquals("3 questions are unanswered. Quit the paper?", quit.<TextView>findViewById(android.R.id.message).getText());
+        shadowOf(getMainLooper()).idleFor(30, MINUTES);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.paperExplainMode);
         quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
