@@ -68,21 +68,20 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
     void bindQuestion(QuestionParam param, Question question) {
         currentQuestion = question;
         question.hasGetNoteData = question.explanation != null;
-        question.userAnswer = new UserAnswer();
-        question.userAnswer.uid = AssistModule.INSTANCE.getUserState().getUserId();
-        question.userAnswer.serialId = param.getShowPolicy().getRace().getPaperId();
-        question.userAnswer.questionId = param.getQuestionId();
-        for (UserAnswer stored : param.getShowPolicy().getPaperRequesAnswer(question.userAnswer.serialId)) {
-            if (stored.questionId == param.getQuestionId()) {
-                question.userAnswer = stored;
-            }
+        UserAnswer answer = new UserAnswer();
+        answer.uid = AssistModule.INSTANCE.getUserState().getUserId();
+        answer.serialId = param.getShowPolicy().getRace().getPaperId();
+        answer.questionId = param.getQuestionId();
+        for (UserAnswer stored : param.getShowPolicy().getPaperRequesAnswer(answer.serialId)) {
+            answer = stored.questionId == answer.questionId ? stored : answer;
         }
+        question.userAnswer = answer;
         getView().<TextView>findViewById(R.id.question).setText(question.content);
         ListView options = getView().findViewById(R.id.options);
         options.setAdapter(questionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_activated_1, question.options));
         options.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        if (question.userAnswer.answer != null) {
-            options.setItemChecked(question.userAnswer.answer.charAt(0) - 'A', true);
+        if (answer.answer != null) {
+            options.setItemChecked(answer.answer.charAt(0) - 'A', true);
         }
         options.setOnItemClickListener((parent, view, position, id) -> {
             question.userAnswer.answer = "" + (char) ('A' + position);

@@ -95,7 +95,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void answeringShowsTheQuestionsAndKeepsTheTimeInMilliseconds() throws Exception {
+    public void answeringKeepsTheTimeInMillisecondsAndAContinuedPaperItsAnswersAndPosition() throws Exception {
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
         assertEquals("2 + 3 = ?", view(page(fragment, 0), R.id.question).getText());
         assertEquals("Single choice", fragment.getActivity().getTitle());
@@ -103,6 +103,16 @@ public class ExerciseTest {
         fragment.onStop();
         fragment.onStart();
         assertEquals("00:29:55", fragment.countDownView.getText());
+
+        fragment.pager.setCurrentItem(1);
+        page(fragment, 1).visibleStart -= 63500;
+        answer(fragment, 1, 1, 1);
+        waitFor(() -> getContinueState().getQuestionPosition() == 2);
+        assertEquals(63, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
+
+        PaperExerciseFragment continued = exercise(PAPER_CONTINUE_RESPONSE);
+        assertTrue(page(continued, 1).getView().<ListView>findViewById(R.id.options).isItemChecked(1));
+        assertEquals(2, continued.pager.getCurrentItem());
     }
 
     @Test
@@ -124,20 +134,6 @@ public class ExerciseTest {
         paper.setPaperId(99);
         PaperRankFragment empty = rank();
         waitFor(() -> empty.emptyStateView.isShown());
-    }
-
-    @Test
-    public void aContinuedPaperKeepsItsAnswersAndPosition() throws Exception {
-        PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
-        fragment.pager.setCurrentItem(1);
-        page(fragment, 1).visibleStart -= 63500;
-        answer(fragment, 1, 1, 1);
-        waitFor(() -> getContinueState().getQuestionPosition() == 2);
-        assertEquals(63, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
-
-        PaperExerciseFragment continued = exercise(PAPER_CONTINUE_RESPONSE);
-        assertTrue(page(continued, 1).getView().<ListView>findViewById(R.id.options).isItemChecked(1));
-        assertEquals(2, continued.pager.getCurrentItem());
     }
 
     @Test
