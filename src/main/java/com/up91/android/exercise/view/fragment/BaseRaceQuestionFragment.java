@@ -44,9 +44,15 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
 
     abstract void saveAnswer(UserAnswer userAnswer);
 
-    void loadQuestion(int questionId) {
-        postAction(new GetPaperQuestionAction(exercise.getCourseId(), questionId, "", exercise.getExerciseType().isExplain(),
+    protected void loadQuestion(int questionId) {
+        // The paper's score list (cast, so it must be an ArrayList) and the explain flag are sent
+        // with the request.
+        postAction(new GetPaperQuestionAction(exercise.getCourseId(),
+                questionId,
+                "",
+                this.exercise.getExerciseType().isExplain(),
                 (ArrayList<QuestionScore>) exercise.getQuestionScoreList()), new RequestCallback<Question>() {
+
             @Override
             public void onSuccess(Question question) {
                 if (question == null) {
@@ -55,11 +61,14 @@ public abstract class BaseRaceQuestionFragment extends BaseFragment {
                     loadingView.hide();
                     showContentView();
                     bindQuestion(exercise, question);
+                    // Posted after binding, so collection state refers to the bound question.
+                    EventBus.postEvent("UPDATE_COLLECTION");
                 }
             }
 
             @Override
             public void onFail(RequestError error) {
+                loadingView.hide();
                 showError(false, new QuestionErrorListener(this));
             }
         });

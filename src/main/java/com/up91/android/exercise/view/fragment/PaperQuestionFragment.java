@@ -2,19 +2,12 @@ package com.up91.android.exercise.view.fragment;
 
 import android.os.Bundle;
 
-import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.action.GetPaperQuestionAction;
 import com.up91.android.exercise.service.model.UserAnswer;
-import com.up91.android.exercise.service.model.paper.QuestionScore;
-import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.view.common.QuestionTypeHelper;
 import com.up91.android.exercise.view.exercise.ExerciseType;
 import com.up91.android.exercise.view.exercise.QuestionParam;
 import com.up91.android.exercise.view.exercise.RaceExercise;
-
-import java.util.ArrayList;
 
 /**
  * Paper question page. Unlike QuestionFragment, it records when the page became visible and uses
@@ -88,36 +81,5 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
         if (!currentQuestion.isHasGetNoteData()) {
             loadNoteData();//获取笔记
         }
-    }
-
-    @Override
-    protected void loadQuestion(int questionId) {
-        // The paper's score list (cast, so it must be an ArrayList) and the explain flag are sent
-        // with the request.
-        postAction(new GetPaperQuestionAction(exercise.getCourseId(),
-                questionId,
-                "",
-                this.exercise.getExerciseType().isExplain(),
-                (ArrayList<QuestionScore>) exercise.getQuestionScoreList()), new RequestCallback<Question>() {
-
-            @Override
-            public void onSuccess(Question question) {
-                if (question == null) {
-                    showError(false, new QuestionEmptyListener(this));
-                } else {
-                    loadingView.hide();
-                    showContentView();
-                    bindQuestion(exercise, question);
-                    // Posted after binding, so collection state refers to the bound question.
-                    EventBus.postEvent("UPDATE_COLLECTION");
-                }
-            }
-
-            @Override
-            public void onFail(RequestError error) {
-                loadingView.hide();
-                showError(false, new QuestionErrorListener(this));
-            }
-        });
     }
 }
