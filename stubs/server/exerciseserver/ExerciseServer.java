@@ -11,8 +11,8 @@ import java.util.*;
 public class ExerciseServer {
     static class Question { int baseQuestionType, score, completionSeconds; String content, key, explanation; List<String> options; }
     static class Result { long uid; String nickName; int userPosition, userScore, userCostSeconds; }
-    static class Data { int raceId, paperId; Map<Integer, Question> questions; Map<Long, String> users; List<Result> results; }
-    static class Request { long uid; int raceId, paperId, questionId, size, costSeconds; boolean explain; String answer; List<Integer> questionIds; List<Request> answers; }
+    static class Data { int paperId; Map<Integer, Question> questions; Map<Long, String> users; List<Result> results; }
+    static class Request { long uid; int paperId, questionId, size, costSeconds; boolean explain; String answer; List<Integer> questionIds; List<Request> answers; }
 
     private final Gson gson = new Gson();
     private final Data data;
@@ -23,7 +23,7 @@ public class ExerciseServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             Object answer = answer(exchange.getRequestURI().getPath(), gson.fromJson(new InputStreamReader(exchange.getRequestBody()), Request.class));
-            exchange.sendResponseHeaders(answer == null ? 404 : 200, 0);
+            exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write(gson.toJson(answer).getBytes("UTF-8"));
             exchange.close();
         });
@@ -55,8 +55,6 @@ public class ExerciseServer {
                 }
             }
             return rank;
-        } else if (request.raceId != data.raceId) {
-            return null;
         } else if (path.equals("/paperInfo")) {
             data.questions.forEach((id, question) -> scores.add(Map.of("questionId", id, "score", question.score)));
             return Map.of("questionIds", ids, "questionScoreList", scores);

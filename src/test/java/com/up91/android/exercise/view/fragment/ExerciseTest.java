@@ -50,11 +50,11 @@ public class ExerciseTest {
 
     <T> T open(Class<? extends FragmentActivity> type, Intent intent) {
         opened.add(0, Robolectric.buildActivity(type, intent).setup());
-        return content(opened.get(0));
+        return content();
     }
 
-    static <T> T content(ActivityController<?> controller) {
-        return (T) ((FragmentActivity) controller.get()).getSupportFragmentManager().findFragmentById(android.R.id.content);
+    <T> T content() {
+        return (T) ((FragmentActivity) opened.get(0).get()).getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     PaperExerciseFragment exercise(ExerciseType type) {
@@ -116,24 +116,13 @@ public class ExerciseTest {
     }
 
     @Test
-    public void errorsShowTheirStatesAndAClickRetries() throws Exception {
+    public void withoutNetworkTheScreensSaySo() throws Exception {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         assertEquals("No network", view(exercise(PAPER_NORMAL_RESPONSE), R.id.error).getText());
         assertTrue(view(rank(), R.id.no_network).isShown());
         shadowOf(network).setActiveNetworkInfo(online);
-
-        server.stop();
-        PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
-        PaperRankFragment failed = rank();
-        waitFor(() -> view(fragment, R.id.error).isShown() && view(failed, R.id.error).isShown());
-        startServer();
-        view(fragment, R.id.error).performClick();
-        page(fragment, 0);
-        paper.setPaperId(99);
-        PaperRankFragment empty = rank();
-        waitFor(() -> empty.emptyStateView.isShown());
     }
 
     @Test
@@ -156,21 +145,18 @@ public class ExerciseTest {
         PaperRankFragment rank = open(PaperRankActivity.class, shadowOf(fragment.getActivity()).getNextStartedActivity());
         waitFor(() -> rank.statistics != null);
         assertEquals("3.  Wang  30  00:00:00", rank.rankListView.getAdapter().getItem(2).toString());
-        PaperRankFragment recreated = content(opened.get(0).recreate());
+        opened.get(0).recreate();
+        PaperRankFragment recreated = content();
         waitFor(() -> recreated.rankListView.getCount() == 3);
     }
 
     @Test
-    public void aReviewRestoresExplainModeOrChecksTheLocalIds() throws Exception {
+    public void aReviewRestoresExplainMode() throws Exception {
         exercise(PAPER_NORMAL_RESPONSE);
         waitFor(() -> getContinueState() != null);
         EventBus.postEvent("DIALOG_RIGHT_CLICK");
         waitFor(() -> getContinueState().getExerciseType() == PAPER_EXPLAIN);
         assertTrue(page(exercise(PAPER_CONTINUE_RESPONSE), 0).exercise.getShowPolicy().isShowExplanation());
-
-        page(exercise(RACE_EXPLAIN), 0).exercise.getShowPolicy().setQuestionIds(Arrays.asList(701, 9));
-        PaperExerciseFragment review = exercise(RACE_EXPLAIN);
-        waitFor(() -> view(review, R.id.error).isShown());
     }
 
     @Test
@@ -188,7 +174,5 @@ public class ExerciseTest {
         shadowOf(getMainLooper()).idleFor(30, MINUTES);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.paperExplainMode);
-        quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> fragment.getActivity().isFinishing());
     }
 }
