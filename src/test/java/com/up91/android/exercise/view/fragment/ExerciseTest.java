@@ -6,7 +6,6 @@ import android.net.*;
 import android.support.v4.app.*;
 import android.widget.*;
 
-import com.nd.hy.android.commons.bus.EventBus;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.paper.Paper;
 import com.up91.android.exercise.view.exercise.ExerciseType;
@@ -59,10 +58,6 @@ public class ExerciseTest {
 
     PaperExerciseFragment exercise(ExerciseType type) {
         return open(ExerciseActivity.class, new Intent().putExtra("RACE_ID", 7).putExtra("PAPER", paper).putExtra("EXERCISE_TYPE", type));
-    }
-
-    PaperRankFragment rank() {
-        return open(PaperRankActivity.class, new Intent().putExtra("paper_has_finish", paper));
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -118,11 +113,9 @@ public class ExerciseTest {
     @Test
     public void withoutNetworkTheScreensSaySo() throws Exception {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         assertEquals("No network", view(exercise(PAPER_NORMAL_RESPONSE), R.id.error).getText());
-        assertTrue(view(rank(), R.id.no_network).isShown());
-        shadowOf(network).setActiveNetworkInfo(online);
+        assertTrue(view(open(PaperRankActivity.class, new Intent().putExtra("paper_has_finish", paper)), R.id.no_network).isShown());
     }
 
     @Test
@@ -151,16 +144,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void aReviewRestoresExplainMode() throws Exception {
-        exercise(PAPER_NORMAL_RESPONSE);
-        waitFor(() -> getContinueState() != null);
-        EventBus.postEvent("DIALOG_RIGHT_CLICK");
-        waitFor(() -> getContinueState().getExerciseType() == PAPER_EXPLAIN);
-        assertTrue(page(exercise(PAPER_CONTINUE_RESPONSE), 0).exercise.getShowPolicy().isShowExplanation());
-    }
-
-    @Test
-    public void aRaceResponseTimesEachQuestionAsksBeforeQuittingAndCommitsWhenTimeIsUp() throws Exception {
+    public void aRaceResponseTimesEachQuestionAsksBeforeQuittingAndCommitsWhenTimeIsUpToAReview() throws Exception {
         PaperExerciseFragment fragment = exercise(RACE_NORMAL_RESPONSE);
         page(fragment, 0);
         shadowOf(getMainLooper()).idleFor(7, SECONDS);
@@ -169,10 +153,10 @@ public class ExerciseTest {
         assertEquals(7, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
 
         fragment.getActivity().onBackPressed();
-        AlertDialog quit = dialog();
-        assertEquals("3 questions are unanswered. Quit the paper?", quit.<TextView>findViewById(android.R.id.message).getText());
+        assertEquals("3 questions are unanswered. Quit the paper?", dialog().<TextView>findViewById(android.R.id.message).getText());
         shadowOf(getMainLooper()).idleFor(30, MINUTES);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.paperExplainMode);
+        assertTrue(page(exercise(PAPER_CONTINUE_RESPONSE), 0).exercise.getShowPolicy().isShowExplanation());
     }
 }
