@@ -6,8 +6,7 @@ import com.up91.android.exercise.view.exercise.ExerciseType;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
+import lombok.*;
 
 /** Where a paper exercise left off; the remaining time is in milliseconds. */
 @Getter

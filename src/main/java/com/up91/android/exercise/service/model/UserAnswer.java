@@ -2,8 +2,7 @@ package com.up91.android.exercise.service.model;
 
 import com.activeandroid.Model;
 
-import lombok.Getter;
-import lombok.Setter;
+import lombok.*;
 
 public class UserAnswer extends Model {
     public long uid;

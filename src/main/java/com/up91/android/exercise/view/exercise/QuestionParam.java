@@ -6,8 +6,7 @@ import com.up91.android.exercise.service.model.paper.QuestionScore;
 import java.io.Serializable;
 import java.util.List;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
+import lombok.*;
 
 @Getter
 @AllArgsConstructor

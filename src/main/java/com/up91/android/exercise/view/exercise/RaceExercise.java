@@ -6,7 +6,6 @@ import com.activeandroid.query.Select;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
-import com.nd.hy.android.hermes.frame.data.query.QueryCriteria;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.*;
 import com.up91.android.exercise.service.model.paper.Paper;
@@ -15,8 +14,7 @@ import com.up91.android.exercise.view.fragment.BaseRaceExerciseFragment.Exercise
 import java.io.Serializable;
 import java.util.*;
 
-import lombok.Getter;
-import lombok.Setter;
+import lombok.*;
 
 @Getter
 @Setter
@@ -64,8 +62,7 @@ public class RaceExercise implements Serializable {
     }
 
     public List<UserAnswer> getPaperRequesAnswer(int paperId) {
-        QueryCriteria condition = new QueryCriteria("uid", AssistModule.INSTANCE.getUserState().getUserId()).addEq("serialId", paperId);
-        return new Select().from(UserAnswer.class).where(condition.getWhere(), condition.getWhereArgs()).execute();
+        return new Select().from(UserAnswer.class).where("uid = ? AND serialId = ?", AssistModule.INSTANCE.getUserState().getUserId(), paperId).execute();
     }
 
     public void showCommitDialogFragment(CommitDialogType type, FragmentActivity activity, int count, int title, int message, int completeMessage) {

@@ -15,7 +15,6 @@ import com.nd.hy.android.commons.ui.dialog.DialogUtil.DialogProvider;
 import com.nd.hy.android.hermes.frame.base.BaseFragment;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.*;
-import com.up91.android.exercise.service.model.paper.PaperInfo;
 import com.up91.android.exercise.view.exercise.*;
 import com.up91.android.exercise.view.widget.CountDownView;
 
@@ -115,12 +114,10 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
+    @AllArgsConstructor
     class QuestionLoadErrorListener implements View.OnClickListener {
-        private final List<Integer> questionIds;
-
-        QuestionLoadErrorListener(BaseRaceExerciseFragment fragment, List<Integer> questionIds) {
-            this.questionIds = questionIds;
-        }
+        BaseRaceExerciseFragment fragment;
+        List<Integer> questionIds;
 
         @Override
         public void onClick(View v) {
@@ -157,12 +154,10 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
         }
     }
 
+    @AllArgsConstructor
     class BackCommitDialogProvider implements DialogProvider {
-        private final List<UserAnswer> changed;
-
-        BackCommitDialogProvider(BaseRaceExerciseFragment fragment, List<UserAnswer> changed) {
-            this.changed = changed;
-        }
+        BaseRaceExerciseFragment fragment;
+        List<UserAnswer> changed;
 
         @Override
         public DialogFragment build() {
@@ -187,8 +182,8 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
 
         @Override
         public Fragment getItem(int position) {
-            PaperInfo info = fragment.paperInfo;
-            QuestionParam param = new QuestionParam(raceExercise, questionItems.get(position), position, info == null ? null : info.getQuestionScoreList());
+            QuestionParam param = new QuestionParam(raceExercise, questionItems.get(position), position,
+                    fragment.paperInfo == null ? null : fragment.paperInfo.getQuestionScoreList());
             return raceExercise.isShowSubTimer() ? QuestionFragment.newInstance(param) : PaperQuestionFragment.newInstance(param);
         }
 

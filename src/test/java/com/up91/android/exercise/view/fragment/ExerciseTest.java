@@ -20,6 +20,7 @@ import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import exerciseserver.ExerciseServer;
+import lombok.SneakyThrows;
 
 import static android.os.Looper.getMainLooper;
 import static com.up91.android.exercise.service.cache.ExerciseStateCache.getContinueState;
@@ -60,7 +61,8 @@ public class ExerciseTest {
         return open(ExerciseActivity.class, new Intent().putExtra("RACE_ID", 7).putExtra("PAPER", paper).putExtra("EXERCISE_TYPE", type));
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    @SneakyThrows
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue("timed out", i < 500);
             Thread.sleep(10);
@@ -68,14 +70,14 @@ public class ExerciseTest {
         }
     }
 
-    static BaseRaceQuestionFragment page(PaperExerciseFragment fragment, int position) throws InterruptedException {
+    static BaseRaceQuestionFragment page(PaperExerciseFragment fragment, int position) {
         waitFor(() -> fragment.pager.getChildCount() > 0);
         BaseRaceQuestionFragment page = (BaseRaceQuestionFragment) fragment.pagerAdapter.instantiateItem(fragment.pager, position);
         waitFor(() -> page.currentQuestion != null);
         return page;
     }
 
-    static void answer(PaperExerciseFragment fragment, int position, int option, int answers) throws InterruptedException {
+    static void answer(PaperExerciseFragment fragment, int position, int option, int answers) {
         page(fragment, position).getView().<ListView>findViewById(R.id.options).performItemClick(null, option, option);
         waitFor(() -> fragment.raceExercise.getPaperRequesAnswer(70).size() == answers);
     }
@@ -90,7 +92,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void answeringKeepsTheTimeInMillisecondsAndAContinuedPaperItsAnswersAndPosition() throws Exception {
+    public void answeringKeepsTheTimeInMillisecondsAndAContinuedPaperItsAnswersAndPosition() {
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
         assertEquals("2 + 3 = ?", view(page(fragment, 0), R.id.question).getText());
         assertEquals("Single choice", fragment.getActivity().getTitle());
@@ -111,7 +113,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void withoutNetworkTheScreensSaySo() throws Exception {
+    public void withoutNetworkTheScreensSaySo() {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(null);
         assertEquals("No network", view(exercise(PAPER_NORMAL_RESPONSE), R.id.error).getText());
@@ -119,7 +121,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void aCommitWithSubjectiveQuestionsTurnsToExplainThenFinishesToTheRank() throws Exception {
+    public void aCommitWithSubjectiveQuestionsTurnsToExplainThenFinishesToTheRank() {
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
         answer(fragment, 0, 1, 1);
         view(fragment, R.id.answer_card).performClick();
@@ -144,7 +146,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void aRaceResponseTimesEachQuestionAsksBeforeQuittingAndCommitsWhenTimeIsUpToAReview() throws Exception {
+    public void aRaceResponseTimesEachQuestionAsksBeforeQuittingAndCommitsWhenTimeIsUpToAReview() {
         PaperExerciseFragment fragment = exercise(RACE_NORMAL_RESPONSE);
         page(fragment, 0);
         shadowOf(getMainLooper()).idleFor(7, SECONDS);

@@ -3,8 +3,7 @@ package com.nd.hy.android.hermes.frame.base;
 
 import android.content.Context;
 
-import lombok.Getter;
-import lombok.Setter;
+import lombok.*;
 
 public final class AppContextHolder {
     @Getter

@@ -2,8 +2,7 @@ package com.up91.android.exercise.service.model.paper;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
+import lombok.*;
 
 @Getter
 @Setter
