@@ -11,12 +11,12 @@ import java.lang.reflect.Field;
 import java.util.*;
 
 public abstract class Model {
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new Gson();
     private Long id;
 
     public void save() {
         ContentValues values = new ContentValues();
-        GSON.toJsonTree(this).getAsJsonObject().asMap().forEach((name, value) -> values.put(name, value.isJsonNull() ? null : value.getAsString()));
+        GSON.toJsonTree(this).getAsJsonObject().asMap().forEach((name, value) -> values.put(name, value.getAsString()));
         id = table(getClass()).replace(getClass().getSimpleName(), null, values);
     }
 
