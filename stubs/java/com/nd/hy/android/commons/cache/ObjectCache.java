@@ -9,12 +9,10 @@ import lombok.SneakyThrows;
 
 public class ObjectCache<T> {
     private final File folder;
-    private final Class<T> type;
 
     public ObjectCache(Context context, String name, Class<T> type) {
         folder = new File(context.getFilesDir(), name);
         folder.mkdirs();
-        this.type = type;
     }
 
     @SneakyThrows
@@ -26,7 +24,7 @@ public class ObjectCache<T> {
 
     public T get(String key) {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(folder, key)))) {
-            return type.cast(in.readObject());
+            return (T) in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }

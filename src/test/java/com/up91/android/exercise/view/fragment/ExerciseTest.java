@@ -114,8 +114,7 @@ public class ExerciseTest {
 
     @Test
     public void withoutNetworkTheScreensSaySo() {
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals("No network", view(exercise(PAPER_NORMAL_RESPONSE), R.id.error).getText());
         assertTrue(view(open(PaperRankActivity.class, new Intent().putExtra("paper_has_finish", paper)), R.id.no_network).isShown());
     }
