@@ -24,7 +24,7 @@ public class ExerciseServer {
         server.createContext("/", exchange -> {
             Object answer = answer(exchange.getRequestURI().getPath(), gson.fromJson(new InputStreamReader(exchange.getRequestBody()), Request.class));
             exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write(gson.toJson(answer).getBytes("UTF-8"));
+            exchange.getResponseBody().write(gson.toJson(answer).getBytes());
             exchange.close();
         });
         server.start();
@@ -44,7 +44,6 @@ public class ExerciseServer {
             }
             return question;
         } else if (path.equals("/rank")) {
-            // by score, then by cost time: the first rows, then the asking user's own result
             List<Result> results = request.paperId == data.paperId ? data.results : new ArrayList<>();
             results.sort(Comparator.comparingInt((Result result) -> -result.userScore).thenComparingInt(result -> result.userCostSeconds));
             Map<String, Object> rank = new HashMap<>(Map.of("rows", results.subList(0, Math.min(request.size, results.size()))));

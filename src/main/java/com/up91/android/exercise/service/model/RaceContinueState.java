@@ -11,6 +11,7 @@ import lombok.*;
 /** Where a paper exercise left off; the remaining time is in milliseconds. */
 @Getter
 @Setter
+@RequiredArgsConstructor
 public class RaceContinueState implements Serializable {
     private final Paper paper;
     private long countDownTime;
@@ -19,10 +20,6 @@ public class RaceContinueState implements Serializable {
     private PaperInfo lastPaperInfo;
     private int questionPosition;
     private boolean commit;
-
-    public RaceContinueState(Paper paper) {
-        this.paper = paper;
-    }
 
     public void save() {
         ExerciseStateCache.saveContinueState(this);

@@ -22,7 +22,6 @@ public class RaceExercise implements Serializable {
     private final int raceId;
     private final Paper race;
     private ExerciseType exerciseType;
-    private ExerciseType policy;
     private boolean timeOut;
     private boolean startResponse;
 
@@ -30,23 +29,22 @@ public class RaceExercise implements Serializable {
         this.raceId = raceId;
         this.race = race;
         this.exerciseType = exerciseType;
-        initShowPolicy(exerciseType);
     }
 
     public void initShowPolicy(ExerciseType type) {
-        policy = type;
+        exerciseType = type;
     }
 
     public boolean isShowSubTimer() {
-        return policy.isRaceResponse();
+        return exerciseType.isRaceResponse();
     }
 
     public boolean isShowExplanation() {
-        return policy.isExplain();
+        return exerciseType.isExplain();
     }
 
     public boolean hasSaveUserAnswerAction() {
-        return policy.isResponse();
+        return exerciseType.isResponse();
     }
 
     public void setQuestionIds(List<Integer> ids) {
