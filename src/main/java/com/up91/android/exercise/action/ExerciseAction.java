@@ -32,9 +32,9 @@ class ExerciseAction<T> implements Action<T> {
     <A> A request() throws IOException {
         URLConnection connection = new URL(AppContextHolder.getContext().getString(R.string.exercise_server) + path).openConnection();
         connection.setDoOutput(true);
-        try (Writer out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8")) {
+        try (Writer out = new OutputStreamWriter(connection.getOutputStream())) {
             GSON.toJson(body, out);
         }
-        return GSON.fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"), answerType);
+        return GSON.fromJson(new InputStreamReader(connection.getInputStream()), answerType);
     }
 }
