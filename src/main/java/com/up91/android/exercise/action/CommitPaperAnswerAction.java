@@ -1,7 +1,6 @@
 package com.up91.android.exercise.action;
 
 import com.google.gson.reflect.TypeToken;
-import com.nd.hy.android.hermes.assist.AssistModule;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.paper.QuestionScore;
 
@@ -9,7 +8,6 @@ import java.util.*;
 
 public class CommitPaperAnswerAction extends ExerciseAction<ArrayList<Integer>> {
     public CommitPaperAnswerAction(int raceId, List<UserAnswer> answers, ArrayList<QuestionScore> scores, boolean explain) {
-        super("commit", new TypeToken<ArrayList<Integer>>() { }.getType(), "uid", AssistModule.INSTANCE.getUserState().getUserId(),
-                "raceId", raceId, "answers", answers, "scores", scores, "explain", explain);
+        super("commit", new TypeToken<ArrayList<Integer>>() { }.getType(), "raceId", raceId, "answers", answers, "scores", scores, "explain", explain);
     }
 }

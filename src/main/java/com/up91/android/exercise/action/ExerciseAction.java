@@ -1,6 +1,7 @@
 package com.up91.android.exercise.action;
 
 import com.google.gson.Gson;
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.base.AppContextHolder;
 import com.up91.android.exercise.R;
@@ -14,7 +15,7 @@ class ExerciseAction<T> implements Action<T> {
     static final Gson GSON = new Gson();
     private final String path;
     private final Type answerType;
-    private final Map<String, Object> body = new HashMap<>();
+    private final Map<String, Object> body = new HashMap<>(Map.of("uid", AssistModule.INSTANCE.getUserState().getUserId()));
 
     ExerciseAction(String path, Type answerType, Object... namesAndValues) {
         this.path = path;

@@ -1,6 +1,5 @@
 package com.up91.android.exercise.action;
 
-import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.NetUtil;
 import com.up91.android.exercise.service.model.paper.PaperStatistics;
 
@@ -9,7 +8,7 @@ import java.util.ArrayList;
 
 public class GetPaperRankAction extends ExerciseAction<ArrayList<Object>> {
     public GetPaperRankAction(int paperId, int size) {
-        super("rank", Rank.class, "uid", AssistModule.INSTANCE.getUserState().getUserId(), "paperId", paperId, "size", size);
+        super("rank", Rank.class, "paperId", paperId, "size", size);
     }
 
     @Override
