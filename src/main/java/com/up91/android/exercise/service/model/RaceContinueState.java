@@ -9,9 +9,7 @@ import java.io.Serializable;
 import lombok.*;
 
 /** Where a paper exercise left off; the remaining time is in milliseconds. */
-@Getter
-@Setter
-@RequiredArgsConstructor
+@Data
 public class RaceContinueState implements Serializable {
     private final Paper paper;
     private long countDownTime;

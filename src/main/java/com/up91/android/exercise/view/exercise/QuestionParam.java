@@ -8,13 +8,12 @@ import java.util.List;
 
 import lombok.*;
 
-@Getter
-@AllArgsConstructor
+@Value
 public class QuestionParam implements Serializable {
-    private final RaceExercise showPolicy;
-    private final int questionId;
-    private final int position;
-    private final List<QuestionScore> questionScoreList;
+    RaceExercise showPolicy;
+    int questionId;
+    int position;
+    List<QuestionScore> questionScoreList;
 
     public ExerciseType getExerciseType() {
         return showPolicy.getExerciseType();

@@ -16,8 +16,7 @@ import java.util.*;
 
 import lombok.*;
 
-@Getter
-@Setter
+@Data
 public class RaceExercise implements Serializable {
     private final int raceId;
     private final Paper race;

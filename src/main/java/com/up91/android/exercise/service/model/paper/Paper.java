@@ -4,8 +4,7 @@ import java.io.Serializable;
 
 import lombok.*;
 
-@Getter
-@Setter
+@Data
 public class Paper implements Serializable {
     private int paperId;
     private String title;
