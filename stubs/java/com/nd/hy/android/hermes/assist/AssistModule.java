@@ -1,7 +1,7 @@
 // Stands in for the assist library, as a sign-in stand-in with one user.
 package com.nd.hy.android.hermes.assist;
 
-import lombok.Getter;
+import lombok.*;
 
 @Getter
 public enum AssistModule {
@@ -9,9 +9,9 @@ public enum AssistModule {
 
     private final UserState userState = new UserState();
 
-    @Getter
+    @Value
     public static class UserState {
-        private final long userId = 10001;
-        private final int courseId = 1;
+        long userId = 10001;
+        int courseId = 1;
     }
 }

@@ -133,7 +133,7 @@ public class ExerciseTest {
 
         answer(fragment, 2, 2, 2);
         fragment.getActivity().onBackPressed();
-        assertEquals("1 answers changed", dialog().<TextView>findViewById(android.R.id.message).getText());
+        assertEquals("1 answers changed", shadowOf(dialog()).getMessage());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.getActivity().isFinishing());
         PaperRankFragment rank = open(PaperRankActivity.class, shadowOf(fragment.getActivity()).getNextStartedActivity());
@@ -154,7 +154,7 @@ public class ExerciseTest {
         assertEquals(7, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
 
         fragment.getActivity().onBackPressed();
-        assertEquals("3 questions are unanswered. Quit the paper?", dialog().<TextView>findViewById(android.R.id.message).getText());
+        assertEquals("3 questions are unanswered. Quit the paper?", shadowOf(dialog()).getMessage());
         shadowOf(getMainLooper()).idleFor(30, MINUTES);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.paperExplainMode);
