@@ -11,13 +11,13 @@ import lombok.*;
 /** Where a paper exercise left off; the remaining time is in milliseconds. */
 @Data
 public class RaceContinueState implements Serializable {
-    private final Paper paper;
-    private long countDownTime;
-    private String exerciseTitle;
-    private ExerciseType exerciseType;
-    private PaperInfo lastPaperInfo;
-    private int questionPosition;
-    private boolean commit;
+    final Paper paper;
+    long countDownTime;
+    String exerciseTitle;
+    ExerciseType exerciseType;
+    PaperInfo lastPaperInfo;
+    int questionPosition;
+    boolean commit;
 
     public void save() {
         ExerciseStateCache.saveContinueState(this);

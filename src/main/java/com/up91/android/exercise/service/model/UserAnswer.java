@@ -13,6 +13,6 @@ public class UserAnswer extends Model {
     public AnswerState answerState = AnswerState.NONE;
     @Getter
     @Setter
-    private int costSeconds;
+    int costSeconds;
     public boolean isAnswerChange;
 }

@@ -18,11 +18,11 @@ import lombok.*;
 
 @Data
 public class RaceExercise implements Serializable {
-    private final int raceId;
-    private final Paper race;
-    private ExerciseType exerciseType;
-    private boolean timeOut;
-    private boolean startResponse;
+    final int raceId;
+    final Paper race;
+    ExerciseType exerciseType;
+    boolean timeOut;
+    boolean startResponse;
 
     public RaceExercise(int raceId, Paper race, ExerciseType exerciseType) {
         this.raceId = raceId;

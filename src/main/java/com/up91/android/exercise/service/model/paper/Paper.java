@@ -6,7 +6,7 @@ import lombok.*;
 
 @Data
 public class Paper implements Serializable {
-    private int paperId;
-    private String title;
-    private int completionSeconds;
+    int paperId;
+    String title;
+    int completionSeconds;
 }

@@ -7,6 +7,6 @@ import lombok.Getter;
 
 @Getter
 public class PaperInfo implements Serializable {
-    private ArrayList<Integer> questionIds;
-    private ArrayList<QuestionScore> questionScoreList;
+    ArrayList<Integer> questionIds;
+    ArrayList<QuestionScore> questionScoreList;
 }

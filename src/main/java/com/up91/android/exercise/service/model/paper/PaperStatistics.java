@@ -4,9 +4,9 @@ import lombok.Getter;
 
 @Getter
 public class PaperStatistics {
-    private String nickName;
-    private int userPosition;
-    private String largeAvatar;
-    private int userScore;
-    private int userCostSeconds;
+    String nickName;
+    int userPosition;
+    String largeAvatar;
+    int userScore;
+    int userCostSeconds;
 }

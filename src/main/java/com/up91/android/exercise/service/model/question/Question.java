@@ -9,10 +9,10 @@ import lombok.Getter;
 /** A subjective question's options are its score choices; key and explanation come in explain mode. */
 @Getter
 public class Question {
-    private int baseQuestionType;
+    int baseQuestionType;
     public String content;
     public List<String> options;
-    private int completionSeconds;
+    int completionSeconds;
     public String key;
     public String explanation;
     public boolean hasGetNoteData;
