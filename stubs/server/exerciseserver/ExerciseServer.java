@@ -1,4 +1,4 @@
-// Stands in for the exercise server: one race and its paper from paper.json beside this file, on the loopback address.
+// Stands in for the exercise server, serving paper.json beside it on the loopback address.
 package exerciseserver;
 
 import com.google.gson.Gson;

@@ -8,7 +8,6 @@ import java.io.Serializable;
 
 import lombok.*;
 
-/** Where a paper exercise left off; the remaining time is in milliseconds. */
 @Data
 public class RaceContinueState implements Serializable {
     final Paper paper;

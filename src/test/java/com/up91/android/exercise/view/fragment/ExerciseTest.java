@@ -64,7 +64,7 @@ public class ExerciseTest {
     @SneakyThrows
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
+            assertTrue(i < 500);
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }

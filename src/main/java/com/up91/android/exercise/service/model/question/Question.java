@@ -6,7 +6,6 @@ import java.util.List;
 
 import lombok.Getter;
 
-/** A subjective question's options are its score choices; key and explanation come in explain mode. */
 @Getter
 public class Question {
     int baseQuestionType;
