@@ -154,7 +154,7 @@ public class ExerciseTest {
         assertEquals(7, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
 
         fragment.getActivity().onBackPressed();
-        assertEquals("3 questions are unanswered. Quit the paper?", shadowOf(dialog()).getMessage());
+        assertEquals("3 unanswered. Quit?", shadowOf(dialog()).getMessage());
         shadowOf(getMainLooper()).idleFor(30, MINUTES);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.paperExplainMode);
