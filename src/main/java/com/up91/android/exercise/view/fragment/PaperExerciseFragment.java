@@ -170,7 +170,6 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
             ExerciseStateCache.clearUserAnswers();
         }
 
-        // The saved question position is sent to the server, or 0 when there is no continue state.
         int questionPos = 0;
         if (continueState != null) {
             questionPos = continueState.getQuestionPosition();
@@ -275,7 +274,6 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        // The countdown restarts from the value onStop saved, each time the fragment starts again.
         if (continueState != null && raceExercise.getExerciseType().isResponse()) {
             if (countDownView != null) {
                 countDownView.startCountDown(continueState.getCountDownTime());
@@ -314,7 +312,6 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
 
         ArrayList<QuestionScore> scoreList = null;
         if (paperInfo != null) {
-            // The cast requires the score list to be an ArrayList.
             scoreList = (ArrayList<QuestionScore>) paperInfo.getQuestionScoreList();
         }
 
