@@ -156,6 +156,7 @@ public class ExerciseTest {
         fragment.getActivity().onBackPressed();
         assertEquals("3 unanswered. Quit?", shadowOf(dialog()).getMessage());
         shadowOf(getMainLooper()).idleFor(30, MINUTES);
+        assertEquals("Time is up", shadowOf(dialog()).getMessage());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fragment.paperExplainMode);
         assertTrue(page(exercise(PAPER_CONTINUE_RESPONSE), 0).exercise.getShowPolicy().isShowExplanation());
