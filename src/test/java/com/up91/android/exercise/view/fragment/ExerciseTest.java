@@ -126,6 +126,7 @@ public class ExerciseTest {
         view(fragment, R.id.answer_card).performClick();
         assertEquals("1 *", dialog().getListView().getAdapter().getItem(0));
         shadowOf(dialog()).clickOnItem(2);
+        assertEquals(2, fragment.pager.getCurrentItem());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TextView bar = view(page(fragment, 0), R.id.bottom_bar);
         waitFor(bar::isShown);
