@@ -12,11 +12,11 @@ public class ObjectCache<T> {
 
     public ObjectCache(Context context, String name, Class<T> type) {
         folder = new File(context.getFilesDir(), name);
-        folder.mkdirs();
     }
 
     @SneakyThrows
     public void put(String key, T value) {
+        folder.mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, key)))) {
             out.writeObject(value);
         }
