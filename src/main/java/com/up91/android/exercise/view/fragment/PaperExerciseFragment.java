@@ -97,16 +97,16 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
     }
 
     /**
-     * Reuses the cached continue state if there is one. A fresh one is built only for a normal
-     * response, with the countdown set to the race's completion time in milliseconds. A cached
-     * explain-type state restores explain mode and the last paper info. A cached race normal
-     * response gets its countdown reset to the full completion time.
+     * Reuses the cached continue state if there is one. A fresh one is built for a response, with
+     * the countdown set to the race's completion time in milliseconds. A cached explain-type state
+     * restores explain mode and the last paper info. A cached race normal response gets its
+     * countdown reset to the full completion time.
      */
     @Override
     protected void prepareState() {
         continueState = ExerciseStateCache.getContinueState();
         if (continueState == null) {
-            if (raceExercise.getExerciseType().isNormalResponse()) {
+            if (raceExercise.getExerciseType().isResponse()) {
                 continueState = new RaceContinueState(raceExercise.getRace());
                 continueState.setCountDownTime(raceExercise.getRace().getCompletionSeconds() * 1000L);
                 continueState.setExerciseTitle(raceExercise.getRace().getTitle());
@@ -466,10 +466,9 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
 
     @ReceiveEvents(name = "UPDATE_SUBJECT_ANSWER_DATA")
     private void updateRaceContinueStatus(int position) {
-        // The position is saved only when it differs from the pager index, and it is saved as
-        // index plus one. For example, page 2 is stored as 3.
+        // The pager index is saved only when it differs from the saved position.
         if ((continueState != null) && continueState.getQuestionPosition() != pager.getCurrentItem()) {
-            continueState.setQuestionPosition(pager.getCurrentItem() + 1);
+            continueState.setQuestionPosition(pager.getCurrentItem());
             continueState.save();
         }
     }

@@ -93,6 +93,7 @@ public class ExerciseTest {
 
     @Test
     public void answeringKeepsTheTimeInMillisecondsAndAContinuedPaperItsAnswersAndPosition() {
+        assertEquals("00:30:00", exercise(PAPER_CONTINUE_RESPONSE).countDownView.getText());
         PaperExerciseFragment fragment = exercise(PAPER_NORMAL_RESPONSE);
         assertEquals("2 + 3 = ?", view(page(fragment, 0), R.id.question).getText());
         assertEquals("Single choice", fragment.getActivity().getTitle());
@@ -104,12 +105,12 @@ public class ExerciseTest {
         fragment.pager.setCurrentItem(1);
         page(fragment, 1).visibleStart -= 63500;
         answer(fragment, 1, 1, 1);
-        waitFor(() -> getContinueState().getQuestionPosition() == 2);
+        waitFor(() -> getContinueState().getQuestionPosition() == 1);
         assertEquals(63, fragment.raceExercise.getPaperRequesAnswer(70).get(0).getCostSeconds());
 
         PaperExerciseFragment continued = exercise(PAPER_CONTINUE_RESPONSE);
         assertTrue(page(continued, 1).getView().<ListView>findViewById(R.id.options).isItemChecked(1));
-        assertEquals(2, continued.pager.getCurrentItem());
+        assertEquals(1, continued.pager.getCurrentItem());
     }
 
     @Test
