@@ -30,7 +30,6 @@ import com.up91.android.exercise.view.common.UserStatusChecker;
 import com.up91.android.exercise.view.exercise.CommitDialogType;
 import com.up91.android.exercise.view.exercise.ExerciseFactory;
 import com.up91.android.exercise.view.exercise.ExerciseType;
-import com.up91.android.exercise.view.exercise.RaceExercise;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -112,9 +111,8 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
                 continueState.setExerciseTitle(raceExercise.getRace().getTitle());
             }
         } else if (continueState.getExerciseType() != null && continueState.getExerciseType().isPaperExplain()) {
-            RaceExercise exercise = (RaceExercise) raceExercise;
-            exercise.setExerciseType(ExerciseType.PAPER_EXPLAIN);
-            exercise.initShowPolicy(ExerciseType.PAPER_EXPLAIN);
+            raceExercise.setExerciseType(ExerciseType.PAPER_EXPLAIN);
+            raceExercise.initShowPolicy(ExerciseType.PAPER_EXPLAIN);
             paperExplainMode = true;
             paperInfo = continueState.getLastPaperInfo();
             // The saved countdown is in milliseconds, as onStop stores seconds * 1000. So 90000 is

@@ -65,15 +65,14 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
 
     /**
      * Bus handler run when a commit returns ids. It switches this page to the explain policy,
-     * refreshes the list and bottom bar, and loads notes only once. The show policy must be a
-     * RaceExercise.
+     * refreshes the list and bottom bar, and loads notes only once.
      */
     @ReceiveEvents(name = "SUBJECTIVE_EXPLAIN_MODE")
     private void subjectiveExplainMode() {
         if (questionAdapter == null) {
             return;
         }
-        RaceExercise raceExercise = (RaceExercise) exercise.getShowPolicy();
+        RaceExercise raceExercise = exercise.getShowPolicy();
         raceExercise.setExerciseType(ExerciseType.PAPER_EXPLAIN);
         raceExercise.initShowPolicy(ExerciseType.PAPER_EXPLAIN);
         questionAdapter.notifyDataSetChanged();
