@@ -47,9 +47,6 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
                 QuestionTypeHelper.updateQuestionType(getActivity(), currentQuestion.getBaseQuestionType());
                 explanationShown = false;
             }
-        } else {
-            if (exercise.getShowPolicy().hasSaveUserAnswerAction()) {
-            }
         }
     }
 
