@@ -7,10 +7,6 @@ public enum ExerciseType {
         return !isExplain();
     }
 
-    public boolean isNormalResponse() {
-        return name().contains("NORMAL");
-    }
-
     public boolean isContinueResponse() {
         return name().contains("CONTINUE");
     }
