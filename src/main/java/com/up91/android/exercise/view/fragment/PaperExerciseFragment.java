@@ -310,7 +310,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements
 
         ArrayList<QuestionScore> scoreList = null;
         if (paperInfo != null) {
-            scoreList = (ArrayList<QuestionScore>) paperInfo.getQuestionScoreList();
+            scoreList = paperInfo.getQuestionScoreList();
         }
 
         postAction(new CommitPaperAnswerAction(raceExercise.getRaceId(), raceExercise.getPaperRequesAnswer(paper.getPaperId()), scoreList, paperExplainMode), new RequestCallback<ArrayList<Integer>>() {
