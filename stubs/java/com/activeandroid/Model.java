@@ -38,12 +38,14 @@ public abstract class Model {
         return rows;
     }
 
-    private static SQLiteDatabase table(Class<?> type) {
-        String columns = "id INTEGER PRIMARY KEY";
-        for (Field field : type.getDeclaredFields()) {
-            columns += ", " + field.getName();
+    private static synchronized SQLiteDatabase table(Class<?> type) {
+        if (ActiveAndroid.TABLES.add(type)) {
+            String columns = "id INTEGER PRIMARY KEY";
+            for (Field field : type.getDeclaredFields()) {
+                columns += ", " + field.getName();
+            }
+            ActiveAndroid.database.execSQL("CREATE TABLE IF NOT EXISTS " + type.getSimpleName() + " (" + columns + ")");
         }
-        ActiveAndroid.database.execSQL("CREATE TABLE IF NOT EXISTS " + type.getSimpleName() + " (" + columns + ")");
         return ActiveAndroid.database;
     }
 }
