@@ -62,10 +62,14 @@ public class RaceExercise implements Serializable {
         return new Select().from(UserAnswer.class).where("uid = ? AND serialId = ?", AssistModule.INSTANCE.getUserState().getUserId(), paperId).execute();
     }
 
+    public List<UserAnswer> getAnsweredAnswers() {
+        List<UserAnswer> answers = getPaperRequesAnswer(race.getPaperId());
+        answers.removeIf(answer -> answer.getAnswerState() == AnswerState.NONE);
+        return answers;
+    }
+
     public void showCommitDialogFragment(CommitDialogType type, FragmentActivity activity, int count, int title, int message, int completeMessage) {
-        for (UserAnswer answer : getPaperRequesAnswer(race.getPaperId())) {
-            count -= answer.getAnswerState() == AnswerState.NONE ? 0 : 1;
-        }
+        count -= getAnsweredAnswers().size();
         String text = count > 0 && message != 0 ? activity.getString(message, count) : activity.getString(completeMessage);
         String left = type == CommitDialogType.QUIT ? activity.getString(R.string.quit) : null;
         new ExerciseDialog(activity.getString(title), text, activity.getString(R.string.commit), left, null, null)

@@ -138,10 +138,8 @@ public abstract class BaseRaceExerciseFragment extends BaseFragment implements C
             for (int i = 0; i < items.length; i++) {
                 items[i] = "" + (i + 1);
             }
-            for (UserAnswer answer : raceExercise.getPaperRequesAnswer(raceExercise.getRace().getPaperId())) {
-                if (answer.getAnswerState() != AnswerState.NONE) {
-                    items[questionItems.indexOf(answer.questionId)] += " *";
-                }
+            for (UserAnswer answer : raceExercise.getAnsweredAnswers()) {
+                items[questionItems.indexOf(answer.questionId)] += " *";
             }
             return new ExerciseDialog(getString(R.string.answer_card), null, right, null, items, (dialog, which) -> onItemClick(null, null, which, which));
         }
